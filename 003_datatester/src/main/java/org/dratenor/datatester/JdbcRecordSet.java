@@ -5,6 +5,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -122,7 +123,10 @@ public class JdbcRecordSet implements GenericRecordSet {
             throw new RecordSetException(msg);
         }
 
-        conceptsBeingUsed = concepts;
+        // the id concepts are always read, since every record needs them
+        conceptsBeingUsed = new HashSet(concepts);
+        conceptsBeingUsed.addAll(idDefinition);
+        refreshQuery = true;
     }
 
     /**
@@ -141,7 +145,7 @@ public class JdbcRecordSet implements GenericRecordSet {
             }
 
             // Extract concept names from the maps
-            Object[] concepts = conceptMapping.keySet().toArray();
+            Object[] concepts = getConceptsBeingUsed().toArray();
 
             // Read the next row
             if (resultSet.next()) {
@@ -149,9 +153,8 @@ public class JdbcRecordSet implements GenericRecordSet {
 
                 // Iterates over all available concepts
                 for (int i = 0; i < concepts.length; i++) {
-                    // Values are read for every mapped concept, regardless of limitConceptsTo. A
-                    // concept whose type is not STRING, DOUBLE or INTEGER is left out of the data
-                    // map.
+                    // Values are read for the concepts in use. A concept whose type is not
+                    // STRING, DOUBLE or INTEGER is left out of the data map.
                     Concept concept = (Concept) concepts[i];
                     DataType type = concept.getDataType();
                     String field = (String) conceptMapping.get(concept);
@@ -363,7 +366,9 @@ public class JdbcRecordSet implements GenericRecordSet {
             }
         }
         // Create the statement object
-        statement = connection.createStatement();
+        // scrollable, so that resetCursor can move back before the first row
+        statement = connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
+                ResultSet.CONCUR_READ_ONLY);
         // A new statement and result set replace the previous ones on every execution.
         resultSet = statement.executeQuery(query.toString());
 

@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -31,6 +32,18 @@ public class ResultManager {
   // data tests
 
   public ResultManager() {}
+
+  /**
+   * Empties this manager for a new run. New collections are assigned, since mergeResults may
+   * share the old ones with another manager.
+   */
+  public void reset() {
+    tests = new ArrayList();
+    assignedTags = new ArrayList();
+    targetIndex = new HashMap();
+    tagIndex = new HashMap();
+    recordIndex = new HashMap();
+  }
 
   /**
    * Below Tag.levelThreshold the tag is dropped silently with false. This check runs before the
@@ -161,7 +174,7 @@ public class ResultManager {
       Collection potentialTargets = (Collection)recordIndex.get(targetRecords[0]);
 
       // restrict the set of targets to retrieve assigned tags for
-      Collection selectedTargets = new ArrayList();
+      Collection selectedTargets = new LinkedHashSet();
       if (targetRecords.length > 1 || target.getConcepts().length > 0) {
         Iterator i = potentialTargets.iterator();
         while (i.hasNext()) {
@@ -169,6 +182,8 @@ public class ResultManager {
           if (potentialTarget.contains(target))
             selectedTargets.add(potentialTarget);
         }
+      } else {
+        selectedTargets.addAll(potentialTargets);
       }
 
       Collection relatedAssignedTags = new ArrayList();

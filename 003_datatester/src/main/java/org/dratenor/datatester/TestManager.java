@@ -294,8 +294,14 @@ public class TestManager {
 			DataTest test = (DataTest) allTests.get(testId);
 			// Every requested test runs even after one fails. retValue only records whether any of
 			// them failed.
-			if (!test.test(genericRecord)){
-				retValue = false;
+			try {
+				if (!test.test(genericRecord)){
+					retValue = false;
+				}
+			} catch (TestProcessingException exception) {
+				results.clear();
+				locked = false;
+				throw exception;
 			}
 			results.put(testId, test.getResult());
 		}
@@ -339,8 +345,15 @@ public class TestManager {
 			String testId = (String) j.next();
 			DataTest test = (DataTest) allTests.get(testId);
 			// Each test receives the whole record set rather than one record at a time.
-			if (!test.test(genericRecordSet)){
-				retValue = false;
+			try {
+				if (!test.test(genericRecordSet)){
+					retValue = false;
+				}
+			} catch (TestProcessingException exception) {
+				// a failed run is dropped whole, so the manager accepts the next one
+				results.clear();
+				locked = false;
+				throw exception;
 			}
 			results.put(testId, test.getResult());
 		}

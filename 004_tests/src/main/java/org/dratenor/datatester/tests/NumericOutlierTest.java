@@ -193,7 +193,7 @@ public class NumericOutlierTest extends AbstractRecordSetTest {
 		double range = 0;
 		double t = 0;
 		int numValues = 0;
-		double prevValue = 0;
+		Double prevValue = null;
 		double sum = 0;
 		double sum2 = 0;
 
@@ -217,12 +217,12 @@ public class NumericOutlierTest extends AbstractRecordSetTest {
 				continue;
 			}
 
-			if (value == prevValue) {
+			if (prevValue != null && value == prevValue.doubleValue()) {
 				r = genericRecordSet.nextRecord();
 				continue;
 			}
 
-			prevValue = value;
+			prevValue = new Double(value);
 
 			//Track the maximum value
 			if (maxValue == null || value > maxValue) {
@@ -391,9 +391,11 @@ public class NumericOutlierTest extends AbstractRecordSetTest {
 			valPrev = val;
 			++i;
 		}
+		// positions in c[] count only the records with a value that is not ignored
+		int count = i;
 
 		//Accumulate values below the mean, walking in descending order
-		i = numValues - 1;
+		i = count - 1;
 		sortByConcepts.clear();
 		sortByConcepts.put(concept, new Boolean(false));
 		genericRecordSet.sortBy(sortByConcepts);
@@ -423,38 +425,30 @@ public class NumericOutlierTest extends AbstractRecordSetTest {
 		i = 0;
 
 		while (r != null) {
+			Double retX = r.getDoubleValue(concept);
+			// records without a value, or with an ignored zero, have no position in c[]
+			if (retX == null || (retX.doubleValue() == 0 && ignoreZero)) {
+				r = genericRecordSet.nextRecord();
+				continue;
+			}
 			if (outlier[i]) {
-				Double retX = r.getDoubleValue(concept);
-				if (retX != null) {
-					double x = retX.doubleValue();
+				// Outlierness is the accumulated c relative to t. For example, c=4.18 with
+				// t=2.09 gives 2.0.
+				double outlierness = c[i]/t;
 
-					if (x != 0 || !ignoreZero) {
-						// Outlierness is the accumulated c relative to t. For example, c=4.18 with
-						// t=2.09 gives 2.0.
-						double outlierness = c[i]/t;
-
-						//Add tag outlier
-						Target target = new Target(r, concept);
-						result.assignTag(this, target, outlierTag);
-						result.assignTag(this,
-								         target,
-								         outliernessTag,
-								         new Double(outlierness));
-					}
-				}
+				//Add tag outlier
+				Target target = new Target(r, concept);
+				result.assignTag(this, target, outlierTag);
+				result.assignTag(this,
+						         target,
+						         outliernessTag,
+						         new Double(outlierness));
 			} else if (tagAllRecordsForOutlierness) {
-				Double retX = r.getDoubleValue(concept);
-				if (retX != null) {
-					double x = retX.doubleValue();
-
-					if (x != 0 || !ignoreZero) {
-						double outlierness = c[i]/t;
-						result.assignTag(this,
-						                 new Target(r, concept),
-						                 outliernessTag,
-						                 new Double(outlierness));
-					}
-				}
+				double outlierness = c[i]/t;
+				result.assignTag(this,
+				                 new Target(r, concept),
+				                 outliernessTag,
+				                 new Double(outlierness));
 			}
 			++i;
 			r = genericRecordSet.nextRecord();
