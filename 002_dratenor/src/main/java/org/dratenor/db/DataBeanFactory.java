@@ -3568,6 +3568,6 @@ public class DataBeanFactory extends DataBeanFactoryBase {
   }
 
   public void setDatabaseSupportsDeleteUsing( boolean supportsDeleteUsing ) {
-    this.databaseSupportsDeleteUsing = supportsDeleteUsing;
+    this.supportsDeleteUsing = supportsDeleteUsing;
   }
 }

@@ -29,14 +29,14 @@ public abstract class VernacularDataBean extends DataBean
 	private static final String modifiedDateName = "vernacularmodifieddate";
 	
 	
-	protected int serviceKey = 0;
-	protected int taxonKey = 0;
-	protected String name = null;
-	protected int languageKey = 0;
-	protected int geoRegionKey = 0;
-	protected String comment = null;
-	protected int commonKey = 0;
-	protected Timestamp modifiedDate = null;
+	protected int serviceKey;
+	protected int taxonKey;
+	protected String name;
+	protected int languageKey;
+	protected int geoRegionKey;
+	protected String comment;
+	protected int commonKey;
+	protected Timestamp modifiedDate;
 	
 	/**
 	 * Shared by every instance and handed to DataBean on construction. It stays null when the

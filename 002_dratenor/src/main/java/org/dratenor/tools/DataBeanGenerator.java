@@ -1659,7 +1659,7 @@ public class DataBeanGenerator
                             String s2 = upperCaseInitial(a[2]);
 
                             out.print(tab+"            case DataBeanFactoryBase."+dbTableName.toUpperCase()+"_BY_"+a[2].toUpperCase()+":"+nl);
-                            // Numeric and Date values are concatenated as they are, without quote.
+                            // Numeric values are concatenated as they are, without quote.
                             out.print("                s = \"SELECT * FROM "+dbTableName+" WHERE "+a[1]+"=\" + parm1;"+nl);
                             out.print("                break;"+nl);
                             tab = nl;
@@ -1736,7 +1736,7 @@ public class DataBeanGenerator
                             String s2 = upperCaseInitial(a[2]);
 
                             out.print(tab+"            case DataBeanFactoryBase."+dbTableName.toUpperCase()+"_BY_"+a[2].toUpperCase()+":"+nl);
-                            out.print("                s = \"SELECT * FROM "+dbTableName+" WHERE "+a[1]+"=\" + parm1;"+nl);
+                            out.print("                s = \"SELECT * FROM "+dbTableName+" WHERE "+a[1]+"=\" + "+dbLabel+"DataBeanFactory.quote(parm1);"+nl);
                             out.print("                break;"+nl);
                             tab = nl;
                         }

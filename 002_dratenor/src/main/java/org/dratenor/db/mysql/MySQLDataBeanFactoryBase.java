@@ -3006,7 +3006,7 @@ public class MySQLDataBeanFactoryBase extends DataBeanFactory {
     switch (request) {
       case 10140:
         requestString = "SELECT * FROM temporalRecord " +
-            "WHERE temporalrecorddate=" + i;
+            "WHERE temporalrecorddate=" + MySQLDataBeanFactory.quote(i);
         break;
     }
 

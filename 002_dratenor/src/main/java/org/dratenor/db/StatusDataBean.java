@@ -1,0 +1,164 @@
+package org.dratenor.db;
+
+import java.sql.Date;
+import java.sql.ResultSet;
+import java.sql.Timestamp;
+import java.util.Map;
+import org.dratenor.config.Configuration;
+import org.dratenor.util.RollingCache;
+
+/****************************************************************************
+ *
+ * StatusDataBean is a data bean class for the Status table.
+ *
+ * @author  Sam Example (sam@mail.example)
+ * @version 0.1
+ *
+ ***************************************************************************/
+
+public abstract class StatusDataBean
+    extends DataBean
+{
+    private static final String tableName = "status";
+    private static final String keyName = "statuskey";
+    private static final String linguisticElementKeyName = "statuslingelemkey";
+
+    protected int linguisticElementKey;
+
+    protected static Map cache = null;
+
+    static
+    {
+        Configuration config = null;
+        try {
+            config = Configuration.currentConfiguration(); 
+        }
+        catch (Exception ex) {
+            logger.error("Status::static: Exception: ", ex);
+        }
+
+        int size = 0;
+
+        if (    config != null
+             && (size = config.getDataBeanCacheSize(StatusDataBean.class.getName())) > 0)
+        {
+            cache = RollingCache.createSynchronisedCache(size);
+        }
+
+    }
+
+    public static StatusDataBean get(int key)
+    {
+        StatusDataBean bean = null;
+
+        if (cache != null)
+        {
+            bean = (StatusDataBean) cache.get(new Integer(key));
+        }
+
+        return bean;
+    }
+
+    public StatusDataBean()
+    {
+        super(cache);
+    }
+
+    public StatusDataBean(int k)
+        throws DatabaseException
+    {
+        super(k, null, cache);
+    }
+
+    public StatusDataBean(int k, ResultSet rs)
+        throws DatabaseException
+    {
+        super(k, rs, cache);
+    }
+
+    public static int getCacheCount()
+        throws DatabaseException
+    {
+        return (cache == null) ? 0 : cache.size();
+    }
+
+    public void initialise()
+        throws DatabaseException
+    {
+        boolean success = false;
+
+        try
+        {
+            linguisticElementKey = resultSet.getInt(getLinguisticElementKeyName());
+            success = true;
+        }
+        catch(Exception e)
+        {
+            String s = "StatusDataBean: Exception: " + e;
+            logger.error(s);
+            throw new DatabaseException(s);
+        }
+
+        if(!success)
+        {
+            String s = "StatusDataBean: Could not read record " + key;
+            logger.warn(s);
+            throw new DatabaseReadException(s);
+        }
+    }
+
+    public void clear()
+        throws DatabaseException
+    {
+        super.clear();
+
+        linguisticElementKey = 0;
+    }
+
+    public int getLinguisticElementKey()
+    {
+        return linguisticElementKey;
+    }
+
+    public void setLinguisticElementKey(int value)
+    {
+        if(linguisticElementKey != value)
+        {
+            linguisticElementKey = value;
+            setDirty(true);
+        }
+    }
+
+    public String toString()
+    {
+        String nl = System.getProperty("line.separator");
+
+        return "StatusDataBean: " + key + nl
+               + "  linguisticElementKey: " + linguisticElementKey + nl;
+    }
+
+    public static String getTableName()
+    {
+        return tableName;
+    }
+
+    public static String getKeyName()
+    {
+        return keyName;
+    }
+
+    public String tableName()
+    {
+        return tableName;
+    }
+
+    public String keyName()
+    {
+        return keyName;
+    }
+
+    public static String getLinguisticElementKeyName()
+    {
+        return linguisticElementKeyName;
+    }
+}

@@ -1,0 +1,46 @@
+package org.dratenor.db;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.dratenor.config.Configuration;
+
+/**
+ * Loads a configuration for the test database (system property db.url) and empties its tables.
+ */
+public class TestDatabase {
+
+  public static Configuration configuration(String extraProperties) throws Exception {
+    File file = File.createTempFile("dratenor", ".properties");
+    file.deleteOnExit();
+    FileWriter writer = new FileWriter(file);
+    writer.write("database.url=" + System.getProperty("db.url", "jdbc:mariadb://127.0.0.1:3306/dratenor_test")
+        + "\ndatabase.user=root\ndatabase.password=\n" + extraProperties);
+    writer.close();
+    return Configuration.loadConfiguration(file.getPath());
+  }
+
+  /** Loads the configuration and empties every table. */
+  public static DataBeanFactory factory() throws Exception {
+    Configuration configuration = configuration("");
+    DataBeanFactory factory = configuration.getDataBeanFactory();
+    Statement statement = factory.getStatement();
+    try {
+      ResultSet tables = statement.executeQuery("SHOW TABLES");
+      List names = new ArrayList();
+      while (tables.next()) {
+        names.add(tables.getString(1));
+      }
+      for (int i = 0; i < names.size(); i++) {
+        statement.executeUpdate("DELETE FROM " + names.get(i));
+      }
+    } finally {
+      factory.releaseStatement(statement);
+    }
+    return factory;
+  }
+}
