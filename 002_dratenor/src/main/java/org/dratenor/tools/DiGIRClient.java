@@ -335,7 +335,7 @@ public class DiGIRClient
                     // construct the detail request directly from the
                     // resource code and the given concept value
                     detailRequest = rf.createSODetailRequest(0, args[argOffset], -1,
-                            5, args[argOffset + 1], concept, args[argOffset + 2], false);
+                            5, args[argOffset + 1], concept, args[argOffset + 2], 0);
                 }
 
                 if (detailRequest != null)

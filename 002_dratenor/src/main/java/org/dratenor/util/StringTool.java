@@ -207,7 +207,7 @@ public class StringTool
 		    if (str.length() >= columnNumber)
 		    {
 			errorLocation = str.substring(0, columnNumber - 1);
-			str = errorLocation + replacement + str.substring(columnNumber + 1);
+			str = errorLocation + replacement + str.substring(columnNumber);
 			replaced = true;
 		    }
 		}

@@ -149,7 +149,7 @@ public class BioCASeMetadataResponse extends ResponseBase implements MetadataRes
 	  * in the response to the indicated request.
 	  */
 	public String getProcessingErrors (String severity) {
-		ArrayList diagnostics = BioCASeRequestFactory.getDiagnostics (this);
+		java.util.HashMap diagnostics = BioCASeRequestFactory.getDiagnostics (this);
 
 		return BioCASeRequestFactory.getProcessingErrors (diagnostics, severity);
 	}	

@@ -220,7 +220,7 @@ public class BioCASeRequestFactory extends RequestFactoryBase {
         if (countryPart != null) {
             ArrayList ctlConcepts = getMetadataConcepts().getConceptsById(-1);
             String ctlFilter = buildConceptTest(ctlConcepts, mapOperator(0), countryPart);
-            filter = "<and>" + ctlFilter + filter + "</and>";
+            filter = filter.length() == 0 ? ctlFilter : "<and>" + ctlFilter + filter + "</and>";
         }
         // start and limit are written unchanged as responseFormat attributes. count is always sent
         // as false.
@@ -347,7 +347,7 @@ public class BioCASeRequestFactory extends RequestFactoryBase {
         String sb = "<?xml version='1.0' encoding='UTF-8' ?>"
           + "<request xmlns='http://www.biocase.org/schemas/protocol/1.3' xmlns:xsi='http://www.w3.org/2001/XMLSchema-instance' xsi:schemaLocation='http://www.biocase.org/schemas/protocol/1.3 http://www.bgbm.org/biodivinf/Schema/protocol_1_3.xsd'>"
           + "<header>" + "<version>0.98</version>" + "<sendTime>" + StringTool.XMLDateString(new Date()) + "</sendTime>" + "<source>"
-          + LOCAL_ADDRESS + "</source>" + "<destination>" + destination + "</destination>" + "<type>" + type + "</type>"
+          + LOCAL_ADDRESS + "</source>" + "<destination>" + StringTool.XMLEncode(destination) + "</destination>" + "<type>" + type + "</type>"
           + "</header>" + ((request == null) ? "" : request) + "</request>";
         return sb;
     }

@@ -192,7 +192,7 @@ public class BioCASeSODetailRecord extends ResponseFragment
     if (dateText != null) {
       try {
         // expects year, month and day in that order
-        StringTokenizer st = new StringTokenizer(dateText, "/-:");
+        StringTokenizer st = new StringTokenizer(dateText, "/-:T ");
 
         if (st.countTokens() >= 3) {
           int yearAsInt = Integer.parseInt(st.nextToken());
@@ -405,32 +405,40 @@ public class BioCASeSODetailRecord extends ResponseFragment
             Concept identificationConcept =
               (Concept)identificationConcepts.get(0);
             ArrayList higherTaxonNodes =
-              XmlDocument.getNodes(getNode(), identificationConcept.getPath());
+              XmlDocument.getNodes(identification, identificationConcept.getPath());
 
             for (int i = 0; i < higherTaxonNodes.size(); ++i) {
               Node higherTaxonNode = (Node)higherTaxonNodes.get(i);
               String taxonRank = XmlDocument.getAttribute(higherTaxonNode,
                 "TaxonRank");
+              String taxonName = XmlDocument.getText(higherTaxonNode);
+              // ABCD 2.x gives rank and name as child elements
+              Node rankNode = XmlDocument.getNode(higherTaxonNode, "./HigherTaxonRank");
+              if (rankNode != null) {
+                Node nameNode = XmlDocument.getNode(higherTaxonNode, "./HigherTaxonName");
+                taxonRank = XmlDocument.getText(rankNode);
+                taxonName = nameNode == null ? null : XmlDocument.getText(nameNode);
+              }
 
               if (taxonRank != null) {
                 // Ranks are matched case-insensitively, and "division" is filed under phylum. A
                 // later node of the same rank overwrites an earlier one, and unrecognised ranks
                 // are ignored.
-                if (taxonRank.equalsIgnoreCase("kingdom")) {
-                  kingdom = XmlDocument.getText(higherTaxonNode);
+                if (taxonRank.equalsIgnoreCase("kingdom") || taxonRank.equalsIgnoreCase("regnum")) {
+                  kingdom = taxonName;
                   logger.debug("Kingdom: " + kingdom);
                 } else if (taxonRank.equalsIgnoreCase("phylum") ||
-                  taxonRank.equalsIgnoreCase("division")) {
-                  phylum = XmlDocument.getText(higherTaxonNode);
+                  taxonRank.equalsIgnoreCase("division") || taxonRank.equalsIgnoreCase("divisio")) {
+                  phylum = taxonName;
                   logger.debug("Phylum: " + phylum);
-                } else if (taxonRank.equalsIgnoreCase("class")) {
-                  bioClass = XmlDocument.getText(higherTaxonNode);
+                } else if (taxonRank.equalsIgnoreCase("class") || taxonRank.equalsIgnoreCase("classis")) {
+                  bioClass = taxonName;
                   logger.debug("Class: " + bioClass);
-                } else if (taxonRank.equalsIgnoreCase("order")) {
-                  order = XmlDocument.getText(higherTaxonNode);
+                } else if (taxonRank.equalsIgnoreCase("order") || taxonRank.equalsIgnoreCase("ordo")) {
+                  order = taxonName;
                   logger.debug("Order: " + order);
-                } else if (taxonRank.equalsIgnoreCase("family")) {
-                  family = XmlDocument.getText(higherTaxonNode);
+                } else if (taxonRank.equalsIgnoreCase("family") || taxonRank.equalsIgnoreCase("familia")) {
+                  family = taxonName;
                   logger.debug("Family: " + family);
                 }
               }
@@ -475,10 +483,14 @@ public class BioCASeSODetailRecord extends ResponseFragment
               for (int i = 0; identification == null &&
                 i < identificationNodes.size(); ++i) {
                 Node idNode = (Node)identificationNodes.get(i);
-                String attrValue =
-                  XmlDocument.getAttribute(idNode, currentFlagConcept.getPath());
+                // the flag is an attribute (".[@Name]") or a child element
+                String flagPath = currentFlagConcept.getPath();
+                Node flagNode = XmlDocument.getNode(idNode, flagPath);
+                String attrValue = flagPath.startsWith(".[@")
+                  ? XmlDocument.getAttribute(idNode, flagPath.substring(3, flagPath.length() - 1))
+                  : (flagNode == null ? null : XmlDocument.getText(flagNode));
 
-                if (attrValue != null && attrValue.equals("1")) {
+                if (attrValue != null && (attrValue.trim().equals("1") || attrValue.trim().equalsIgnoreCase("true"))) {
                   identification = idNode;
                 }
               }

@@ -200,9 +200,10 @@ public class DiGIRMetadataRecord extends ResponseFragment
 	}
 	
 	public int getResourceRecordCount() throws ConnectionException {
-		// If the value is not a decimal integer in int range, a NumberFormatException propagates.
-		// That exception is unchecked and is not a ConnectionException.
-		return Integer.parseInt(get(PATH_RECORDCOUNT));
+		// -1 when the provider gives no count. A value that is not a decimal integer in int range
+		// throws NumberFormatException.
+		String recordCount = get(PATH_RECORDCOUNT);
+		return recordCount == null ? -1 : Integer.parseInt(recordCount.trim());
 	}
 
 	public Timestamp getResourceLastUpdated() throws ConnectionException {

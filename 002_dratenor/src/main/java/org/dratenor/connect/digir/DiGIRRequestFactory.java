@@ -185,7 +185,7 @@ public class DiGIRRequestFactory extends RequestFactoryBase {
         String compareOperator = mapOperator(compare);
         return buildXmlRequestString(this.TYPE_SEARCH, resource, name,
             "<search>" +
-                "<filter>" + buildConceptTest(sourceConcepts, compareOperator, value) + "</filter>" +
+                filterElement(buildConceptTest(sourceConcepts, compareOperator, value)) +
                 "<records limit=\"" + numRecords + "\" start=\"" + startRecord + "\">" +
                     formatConcepts(details) +
                 "</records>" +
@@ -253,9 +253,14 @@ public class DiGIRRequestFactory extends RequestFactoryBase {
                 contents = "<or>" + contents + equalString + "</or>";
             }
         }
-        String filter = "<filter>" + contents + "</filter>";
+        return filterElement(contents);
+    }
 
-        return filter;
+    /**
+     * The filter element of a test; none for a null test, which would filter on "null".
+     */
+    private String filterElement(String test) {
+        return test == null ? "" : "<filter>" + test + "</filter>";
     }
 
     @Override
@@ -272,7 +277,7 @@ public class DiGIRRequestFactory extends RequestFactoryBase {
 
         String filter = combineTests(combineTests(instTest, deptTest), idTest);
 
-        return "<filter>" + filter + "</filter>";
+        return filterElement(filter);
     }
 
     /**
@@ -370,7 +375,7 @@ public class DiGIRRequestFactory extends RequestFactoryBase {
                 "<version>1.0.0</version>" +
                 "<sendTime>" + StringTool.XMLDateString(new Date()) + "</sendTime>" +
                 "<source>" + LOCAL_ADDRESS + "</source>" +
-                "<destination" + (resource == null ? "" : " resource='" + resource + "'") + ">" + resources + "</destination>" +
+                "<destination" + (resource == null ? "" : " resource='" + StringTool.XMLEncode(resource) + "'") + ">" + StringTool.XMLEncode(resources) + "</destination>" +
                 "<type>" + mode + "</type>" +
             "</header>" +
             (body == null ? "" : body ) +

@@ -1,0 +1,50 @@
+package org.dratenor.connect.digir;
+
+import java.util.ArrayList;
+
+import org.apache.log4j.Logger;
+import org.dratenor.connect.Request;
+import org.dratenor.connect.ResponseBase;
+import org.dratenor.connect.SODetailResponse;
+import org.dratenor.util.XmlDocument;
+import org.w3c.dom.Node;
+
+/**
+ * A DiGIR search response: one record per record element of the content.
+ */
+public class DiGIRSODetailResponse extends ResponseBase implements SODetailResponse {
+
+    static Logger logger = Logger.getLogger(DiGIRSODetailResponse.class);
+
+    private static final String PATH_RECORD = "/response/content/record";
+
+    public DiGIRSODetailResponse(Request request, String responseString) {
+        super(request, responseString);
+    }
+
+    public ArrayList getRecords() {
+        XmlDocument responseDocument = getXmlResponseDocument();
+        ArrayList recordList = null;
+        if (responseDocument != null && responseDocument.isValid()) {
+            DiGIRRequestFactory factory = (DiGIRRequestFactory) request.getRequestFactory();
+            ArrayList nodes = responseDocument.getNodes(PATH_RECORD);
+            recordList = new ArrayList();
+            for (int i = 0; i < nodes.size(); i++) {
+                recordList.add(factory.createDiGIRSODetailRecord(request, (Node) nodes.get(i)));
+            }
+        }
+        return recordList;
+    }
+
+    public boolean atEndOfRecords() {
+        return DiGIRRequestFactory.atEndOfRecords(DiGIRRequestFactory.getDiagnostics(this));
+    }
+
+    public int getRecordCount() {
+        return DiGIRRequestFactory.getRecordCount(DiGIRRequestFactory.getDiagnostics(this));
+    }
+
+    public String getProcessingErrors(String severity) {
+        return DiGIRRequestFactory.getProcessingErrors(DiGIRRequestFactory.getDiagnostics(this), severity);
+    }
+}
