@@ -197,7 +197,10 @@ public class GeographicErrorTest extends AbstractRecordTest {
 	    uncerValue = new Double(0);
 	}
 
-	// Coordinates of exactly 0,0 are not tested and pass.
+	// A record without coordinates, or with exactly 0,0, is not tested and passes.
+	if (longValue == null || latValue == null) {
+	    return true;
+	}
 	if (longValue == 0 && latValue == 0) {
 	    return true;
 	}
