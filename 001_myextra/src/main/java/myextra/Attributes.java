@@ -224,7 +224,7 @@ public class Attributes implements Serializable {
 	}
 
 	public String getRequeststring() {
-		return responseData;
+		return requestData;
 	}
 
 	public boolean isPagingthreadrunning() {
@@ -233,7 +233,7 @@ public class Attributes implements Serializable {
 			_isThreadRunning = pagingthread.isAlive();
 		}
 
-		return true;
+		return _isThreadRunning;
 	}
 
 	/**

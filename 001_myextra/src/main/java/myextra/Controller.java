@@ -34,6 +34,8 @@ import org.apache.myfaces.trinidad.component.UIXTable;
 import org.apache.myfaces.trinidad.component.UIXTree;
 import org.apache.myfaces.trinidad.model.RowKeySet;
 import org.dratenor.connect.ConceptSet;
+import org.dratenor.connect.ConnectionException;
+import org.dratenor.connect.RequestFactory;
 import org.dratenor.connect.biocase.ABCD12RequestFactory;
 import org.dratenor.connect.biocase.ABCD148RequestFactory;
 import org.dratenor.connect.biocase.ABCD206RequestFactory;
@@ -248,13 +250,13 @@ public class Controller implements Serializable {
 	        			conceptname = iterator.next().getName();
 	        			//check if there is a ""
 	        			if (testdesc.indexOf("\"" + conceptname + "\"") > 0) {
-	        				testdesc = testdesc.replaceFirst("\"" + conceptname + "\"", "<b><i>" + conceptname + "<i/></b>");
+	        				testdesc = testdesc.replaceFirst("\"" + conceptname + "\"", "<b><i>" + conceptname + "</i></b>");
 	        			} else if (testdesc.indexOf("\"" + conceptname) > 0) {
-	        				testdesc = testdesc.replaceFirst("\"" + conceptname , "<b><i>" + conceptname + "<i/></b>");
+	        				testdesc = testdesc.replaceFirst("\"" + conceptname , "<b><i>" + conceptname + "</i></b>");
 	        			} else if (testdesc.indexOf(conceptname + "\"") > 0 ) {
-	        				testdesc = testdesc.replaceFirst(conceptname + "\"" , "<b><i>" + conceptname + "<i/></b>");
+	        				testdesc = testdesc.replaceFirst(conceptname + "\"" , "<b><i>" + conceptname + "</i></b>");
 	        			} else {
-	        				testdesc = testdesc.replaceFirst(conceptname, "<b><i>" + conceptname + "<i/></b>");
+	        				testdesc = testdesc.replaceFirst(conceptname, "<b><i>" + conceptname + "</i></b>");
 	        			}
 	        			
 	        		}
@@ -351,32 +353,32 @@ public class Controller implements Serializable {
 					         if (standard.equalsIgnoreCase("biocase")) {
 						         	Iterator<Element> prot_it = op.getChildren("SupportedSchemas",namespace).iterator();
 						         	while (prot_it.hasNext()) {
-							        	protocols.add(new SelectItem(((Element)prot_it.next()).getText()));
+							        	protocols.add(new SelectItem(((Element)prot_it.next()).getTextTrim()));
 							         }
 						         	_isDigir = false;
 						         	//by default select the first from the protocol list
-						         	selectedprotocol = ((Element)(op.getChildren("SupportedSchemas",namespace).get(0))).getText();
+						         	selectedprotocol = ((Element)(op.getChildren("SupportedSchemas",namespace).get(0))).getTextTrim();
 					         }
 					         					         
 					         if (standard.equalsIgnoreCase("digir")) {
 					        	//obtained the supported protocols
 						         Iterator<Element> prot_it = op.getChildren("conceptualSchema", namespace).iterator();
 						         while (prot_it.hasNext()) {
-						        	 protocols.add(new SelectItem(prot_it.next().getText()));
+						        	 protocols.add(new SelectItem(prot_it.next().getTextTrim()));
 						         }
-						         selectedprotocol = ((Element)(op.getChildren("conceptualSchema", namespace).get(0))).getText();
+						         selectedprotocol = ((Element)(op.getChildren("conceptualSchema", namespace).get(0))).getTextTrim();
 								 _isDigir = true;
 								 if (isDigir()) {
 								          //get the resources
 								        Iterator<Element> res_it = op.getChildren("resource",namespace).iterator();
 								        while(res_it.hasNext()) {
-								        	resources.add(new SelectItem(res_it.next().getText()));
+								        	resources.add(new SelectItem(res_it.next().getTextTrim()));
 								        }
-								        resource = ((Element)(op.getChildren("resource",namespace).get(0))).getText();
+								        resource = ((Element)(op.getChildren("resource",namespace).get(0))).getTextTrim();
 								 }  else {
 							        	Iterator<Element> res_it = op.getChildren("server_resource", namespace).iterator();
 							        	while(res_it.hasNext()) {
-							        		resources.add(new SelectItem(res_it.next().getText()));
+							        		resources.add(new SelectItem(res_it.next().getTextTrim()));
 							        	}
 							        	//by default select the first one from the resource list
 							        	resource = ((Element)(op.getChildren("server_resource", namespace).get(0))).getText();
@@ -401,8 +403,8 @@ public class Controller implements Serializable {
 				_isDiscoveryDetailed = true;
 				discoverydetails =  "Connection Problem. " + "Unable to connect to '" + url_new +  "'" + "\n" + discoverydetails;
 				discoverystatus = "not Discovered";
-			} catch (JDOMException e) {
-				// The document cannot be read.
+			} catch (JDOMException | RuntimeException e) {
+				// The document cannot be read, or lacks the provider information.
 				logger.error(e.getMessage());
 				_isDescoveried = false;
 				_isDiscoveryDetailed = true;
@@ -487,6 +489,17 @@ public class Controller implements Serializable {
 		return rez; 
 	}
 	
+	/**
+	 * Whether the chosen protocol is the factory's short name or its conceptual schema.
+	 */
+	private boolean isProtocol(String shortName, RequestFactory factory) {
+		try {
+			return selectedprotocol.equals(shortName) || factory.handlesConceptualSchema(selectedprotocol);
+		} catch (ConnectionException e) {
+			return false;
+		}
+	}
+
 	private boolean getParameters() {
 		//clean the arrays
 		attr.getErrorList().clear();
@@ -507,29 +520,31 @@ public class Controller implements Serializable {
 				errorList.add("No service URL");
 			}
 			
+			attr.resource = resource;
+
 			//obtain the protocol
 			if (selectedprotocol == null) {
 				attr.errorList.add("No protocol");
 				errorList.add("No protocol");
-			} else if (selectedprotocol.equals("dwc12") || selectedprotocol.equals("http://digir.net/schema/conceptual/darwin/2003/1.0")) {
+			} else if (isProtocol("dwc12", DwC12RequestFactory.getInstance())) {
 				attr.reqFactory = DwC12RequestFactory.getInstance();
 				attr.isDarwinCore = true;
-			} else if (selectedprotocol.equals("dwc20") || selectedprotocol.equals("http://digir.net/schema/conceptual/darwin/2003/1.0")) {
+			} else if (isProtocol("dwc20", DwC20RequestFactory.getInstance())) {
 				attr.reqFactory = DwC20RequestFactory.getInstance();
 				attr.isDarwinCore = true;
-			} else if (selectedprotocol.equals("obis")) {
+			} else if (isProtocol("obis", OBISRequestFactory.getInstance())) {
 				attr.reqFactory = OBISRequestFactory.getInstance();
 				attr.isDarwinCore = true;
-			} else if (selectedprotocol.equals("manis")) {
+			} else if (isProtocol("manis", MaNISRequestFactory.getInstance())) {
 				attr.reqFactory = MaNISRequestFactory.getInstance();
 				attr.isDarwinCore = true;
-			} else if (selectedprotocol.equals("abcd12") || selectedprotocol.equals("http://www.tdwg.org/schemas/abcd/1.2")) {
+			} else if (isProtocol("abcd12", ABCD12RequestFactory.getInstance())) {
 				attr.reqFactory = ABCD12RequestFactory.getInstance();
 				attr.isDarwinCore = false;
-			} else if (selectedprotocol.equals("abcd148")) {
+			} else if (isProtocol("abcd148", ABCD148RequestFactory.getInstance())) {
 				attr.reqFactory = ABCD148RequestFactory.getInstance();
 				attr.isDarwinCore = false;
-			} else if (selectedprotocol.equals("abcd206") || selectedprotocol.equals("http://www.tdwg.org/schemas/abcd/2.06")) {
+			} else if (isProtocol("abcd206", ABCD206RequestFactory.getInstance())) {
 				attr.reqFactory = ABCD206RequestFactory.getInstance();
 				attr.isDarwinCore = false;
 			} else {
@@ -595,6 +610,8 @@ public class Controller implements Serializable {
 	
 	public String testrun() {
 		logger.info("do the tests");
+		// read first: it empties the error list that the validation message goes to
+		boolean parametersOk = getParameters();
 		
 		//check if the code provided is ok
         if (!validation_code.equalsIgnoreCase(generated_text)) {
@@ -614,6 +631,7 @@ public class Controller implements Serializable {
         Iterator selection = state.iterator();
         Object oldKey = table.getRowKey();
         List _selection = new ArrayList();
+        selectedtestids.clear();
         //get the selected test ids
         while (selection.hasNext()) {
           table.setRowKey(selection.next());
@@ -621,7 +639,7 @@ public class Controller implements Serializable {
           selectedtestids.add(((DResult)table.getRowData()).getTestid() );
         }
         table.setRowKey(oldKey);
-        if (getParameters()) {
+        if (parametersOk) {
         //do the test run
           logger.info("Parameters Alless ok !! ");
 		  try {
@@ -747,6 +765,13 @@ public class Controller implements Serializable {
 
 	public void setUploadstatus(String uploadstatus) {
 		this.uploadstatus = uploadstatus;
+	}
+
+	/**
+	 * The name of the result file the run writes into the web application's folder.
+	 */
+	public String getFilename() {
+		return filename;
 	}
 
 	public String getEmailaddress() {
@@ -960,7 +985,8 @@ public class Controller implements Serializable {
 		attr.isDarwinCore = false;
 		attr.isFileURL = false;
 		attr.level = null;
-		attr.manager = null;
+		// the next run needs a test manager
+		attr.manager = manager;
 		attr.operator = 0;
 		if (attr.records != null && !attr.records.isEmpty()) {
 			attr.records.clear(); 

@@ -6,6 +6,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 
 import org.apache.log4j.Logger;
 import org.dratenor.connect.ConnectionException;
@@ -35,6 +36,15 @@ public class FileTestExecutor extends Thread {
 		this.controller = _controller;
 	}
 
+	/**
+	 * Test id to ResultManager of the last run.
+	 */
+	private Map results = new HashMap();
+
+	/**
+	 * Converts attr.records into attr.recordSet and runs on it the selected tests that it can
+	 * carry; the others are reported in attr.errorList. Times both steps in attr.
+	 */
 	@Override
 	public synchronized void run() {
 		logger.info("Runnig tests");
@@ -43,6 +53,32 @@ public class FileTestExecutor extends Thread {
 		// to this executor.
 		Tag.setLevelThreshold(attr.level);
 
+		try {
+			long start = System.currentTimeMillis();
+			createRecordSet(attr, null);
+			attr.setLastXmlExtracting(System.currentTimeMillis() - start);
+
+			start = System.currentTimeMillis();
+			Set<String> ids = new TreeSet<String>(attr.selectedTests);
+			ids.retainAll(attr.manager.getPossibleTests(attr.recordSet.getAvailableConcepts()).keySet());
+			for (String id : attr.selectedTests) {
+				String msg = "Test " + id + " cannot run on these records";
+				if (!ids.contains(id) && !attr.errorList.contains(msg)) {
+					attr.errorList.add(msg);
+				}
+			}
+			attr.manager.test(attr.recordSet, ids);
+			results = attr.manager.getResults();
+			attr.setLastProcessingTime(System.currentTimeMillis() - start);
+		} catch (Exception e) {
+			logger.error("Test run failed", e);
+			attr.errorList.add("Test run failed: " + e.getMessage());
+			results = new HashMap();
+		}
+	}
+
+	public Map getResults() {
+		return results;
 	}
 
 	/**

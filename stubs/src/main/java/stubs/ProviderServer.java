@@ -284,7 +284,7 @@ public class ProviderServer {
             return operator.equals("notEquals");
         }
         if (operator.equals("like")) {
-            String pattern = Pattern.quote(value.toLowerCase()).replace("%", "\\E.*\\Q").replace("*", "\\E.*\\Q");
+            String pattern = Pattern.quote(value.toLowerCase()).replace("*", "\\E.*\\Q").replace("%", "\\E.*\\Q");
             return actual.toLowerCase().matches(pattern);
         }
         int comparison = compare(actual, value);

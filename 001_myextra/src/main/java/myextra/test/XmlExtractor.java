@@ -70,7 +70,7 @@ public class XmlExtractor extends DefaultHandler {
          String attr = "";
          for (int i = 0; i < attributes.getLength(); i++) {
 
-            attr += " " + attributes.getQName(i) + replaceInvalidChar(attributes.getLocalName(i)) + "=\"" + replaceInvalidChar(attributes.getValue(i)) + "\"";
+            attr += " " + attributes.getQName(i) + "=\"" + replaceInvalidChar(attributes.getValue(i)) + "\"";
 
          }
          // Tags use local names only, so prefixes and namespace declarations are not kept.
