@@ -3,11 +3,13 @@ package org.dratenor.config;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Properties;
 
 import org.dratenor.db.DataBeanFactory;
 import org.dratenor.db.DatabaseException;
 import org.dratenor.db.mysql.MySQLDataBeanFactory;
+import org.dratenor.mail.MailManager;
 
 /**
  * The program's settings, read from a properties file. The file last loaded is the current
@@ -92,6 +94,65 @@ public class Configuration
   {
     return Boolean.valueOf(properties.getProperty("database.supportsDeleteUsing", "true"))
       .booleanValue();
+  }
+
+  /**
+   * The UDDI registry to load, e.g. file:/path/registry.xml.
+   */
+  public String getRegistryURL()
+  {
+    return properties.getProperty("registry.url");
+  }
+
+  /**
+   * Whether the nightly job loads the registry.
+   */
+  public boolean getRegistryAutoLoad()
+  {
+    return Boolean.valueOf(properties.getProperty("registry.autoload", "false")).booleanValue();
+  }
+
+  /**
+   * Where removals from the registry are reported; null when nobody is to be told.
+   */
+  public String getRegistryNotificationAddress()
+  {
+    return properties.getProperty("registry.notification.address");
+  }
+
+  /**
+   * The portal's own addresses (comma separated in the file), the first one its sender.
+   */
+  public ArrayList getPortalEmailAddresses()
+  {
+    ArrayList addresses = new ArrayList();
+    String[] list = properties.getProperty("portal.emailAddresses", "").split(",");
+    for (int i = 0; i < list.length; i++)
+    {
+      if (list[i].trim().length() > 0)
+      {
+        addresses.add(list[i].trim());
+      }
+    }
+    return addresses;
+  }
+
+  /**
+   * The portal's address on the web, e.g. http://127.0.0.1:8080/datatester/portal/.
+   */
+  public String getPortalUrlBase()
+  {
+    return properties.getProperty("portal.urlBase");
+  }
+
+  /**
+   * Mail through mail.smtp.host (and mail.smtp.port) from mail.from; null without a host.
+   */
+  public MailManager getMailManager()
+  {
+    String host = properties.getProperty("mail.smtp.host");
+    return host == null ? null
+      : new MailManager(host, properties.getProperty("mail.smtp.port"), properties.getProperty("mail.from"));
   }
 
   /**

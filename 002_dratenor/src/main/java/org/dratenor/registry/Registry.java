@@ -230,7 +230,7 @@ public class Registry {
 			TModelArrayList tModelArrayList = tModelDetail.getTModelArrayList();
 			// When the list holds entries, the first TModel in it is returned.
 			if (tModelArrayList != null) {
-				if (tModel != null && tModelArrayList.size() > 1) {
+				if (tModelArrayList.size() > 1) {
 					String message = "Registry::getTModel(): More than one TModel matches key: " + tModelKey;
 					logger.error(message);
 					throw new RegistryException(message);

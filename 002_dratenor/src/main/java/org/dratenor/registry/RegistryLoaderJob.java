@@ -18,7 +18,7 @@ public class RegistryLoaderJob extends AbstractJob {
 	// Setup Log4j:
 	static Logger logger = Logger.getLogger(RegistryLoaderJob.class);
 
-	// Flag that determines whether notifications will be sent:
+	// Flag that determines whether notifications will be sent, set from the configuration:
 	private boolean sendNotifications = false;
 
 	// Run synchronisation of the resources section of the db from GBIF UDDI registry:
@@ -31,6 +31,8 @@ public class RegistryLoaderJob extends AbstractJob {
 			if (!Configuration.currentConfiguration().getRegistryAutoLoad()) {
 				return;
 			}
+			// removals are mailed when there is someone to tell
+			sendNotifications = Configuration.currentConfiguration().getRegistryNotificationAddress() != null;
 
 			RegistryTracker registryTracker = new RegistryTracker();
 

@@ -70,7 +70,7 @@ public class RegistryNotificationAgent {
 		try {
 			String key = String.valueOf(providerDataBean.getKey());
 			String uuid = providerDataBean.getUuid();
-			return adminBaseURL + "/registry/removeprovider.jsp?providerKey=" + key + "&providerUuid=" + uuid;
+			return adminBaseURL + "registry/removeprovider.jsp?providerKey=" + key + "&providerUuid=" + uuid;
 		} catch (Exception e) {
 			String message = "RegistryNotificationAgent::formatRemoveProviderLink(): Exception: " + e;
 			System.err.println(message);
@@ -122,7 +122,7 @@ public class RegistryNotificationAgent {
 			// provider that owns it.
 			String serviceKey = String.valueOf(serviceDataBean.getKey());
 			String providerKey = String.valueOf(serviceDataBean.getProviderKey());
-			return adminBaseURL + "/registry/removeservice.jsp?serviceKey=" + serviceKey + "&providerKey=" + providerKey;
+			return adminBaseURL + "registry/removeservice.jsp?serviceKey=" + serviceKey + "&providerKey=" + providerKey;
 		} catch (Exception e) {
 			String message = "RegistryNotificationAgent::formatRemoveServiceLink(): Exception: " + e;
 			System.err.println(message);
@@ -175,7 +175,7 @@ public class RegistryNotificationAgent {
 			// "...gbifAdmin//registry/removebinding.jsp?bindingKey=7&serviceKey=3".
 			String bindingKey = String.valueOf(bindingDataBean.getKey());
 			String serviceKey = String.valueOf(bindingDataBean.getServiceKey());
-			return adminBaseURL + "/registry/removebinding.jsp?bindingKey=" + bindingKey + "&serviceKey=" + serviceKey;
+			return adminBaseURL + "registry/removebinding.jsp?bindingKey=" + bindingKey + "&serviceKey=" + serviceKey;
 		} catch (Exception e) {
 			String message = "RegistryNotificationAgent::formatRemoveBindingLink(): Exception: " + e;
 			System.err.println(message);

@@ -15,13 +15,18 @@ import org.dratenor.config.Configuration;
 public class TestDatabase {
 
   public static Configuration configuration(String extraProperties) throws Exception {
+    return Configuration.loadConfiguration(configurationFile(extraProperties).getPath());
+  }
+
+  /** A configuration file for the test database with the given further properties. */
+  public static File configurationFile(String extraProperties) throws Exception {
     File file = File.createTempFile("dratenor", ".properties");
     file.deleteOnExit();
     FileWriter writer = new FileWriter(file);
     writer.write("database.url=" + System.getProperty("db.url", "jdbc:mariadb://127.0.0.1:3306/dratenor_test")
         + "\ndatabase.user=root\ndatabase.password=\n" + extraProperties);
     writer.close();
-    return Configuration.loadConfiguration(file.getPath());
+    return file;
   }
 
   /** Loads the configuration and empties every table. */

@@ -1,0 +1,9 @@
+package org.systinet.uddi.client.v2.struct;
+
+import java.util.ArrayList;
+
+/**
+ * Stand-in for the UDDI v2 client list of Description structures.
+ */
+public class DescriptionArrayList extends ArrayList<Description> {
+}
