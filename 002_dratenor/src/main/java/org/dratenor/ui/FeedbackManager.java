@@ -495,6 +495,8 @@ public class FeedbackManager extends UIManager {
           if (result) {
             // confirmEmail skips messages whose state is 3 or higher.
             messageDataBean.setProcessState(3);
+            messageDataBean.setModifiedDate(this.factory.getTimestamp());
+            messageDataBean.write();
           }
         }
       } catch (Exception e) {
@@ -547,9 +549,10 @@ public class FeedbackManager extends UIManager {
   }
 
   public void logFeedback(BioRecordDataBean bioRecordDataBean) {
-    // Only logs when a service key was set. In that case callers pass the record, whose keys are
-    // read directly.
-    if (this.serviceKey != 0) {
+    // Only logs when a service key was set; without a record only the service is logged.
+    if (this.serviceKey != 0 && bioRecordDataBean == null) {
+      log(this.serviceKey, 17, 0, 0, 0, 0, 0, 0);
+    } else if (this.serviceKey != 0) {
       log(bioRecordDataBean.getServiceKey(),
           17, 0,
           bioRecordDataBean.getTaxonKey(),

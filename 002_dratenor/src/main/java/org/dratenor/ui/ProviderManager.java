@@ -552,7 +552,7 @@ public class ProviderManager extends UIManager
 					    {
 						sb.append("<tr><td><b>");
 						sb.append(getText(linguisticBundle, "Taxon count"));
-						sb.append("</a></b></td><td>");
+						sb.append("</b></td><td>");
 						sb.append(taxonCount);
 						sb.append(" - ");
 						sb.append("<a href=\"");
@@ -701,7 +701,7 @@ public class ProviderManager extends UIManager
 		    {
 			webSite = null;
 		    }
-		else if (!webSite.startsWith("http://"))
+		else if (webSite.indexOf("://") < 0)
 		    {
 			webSite = "http://" + webSite;
 		    }

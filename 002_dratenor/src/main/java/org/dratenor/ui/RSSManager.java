@@ -35,12 +35,12 @@ public class RSSManager extends UIManager
     /**
      * Returns null when the factory throws, not an empty list.
      */
-    public ArrayList getLatestResources(int numOfResources)
+    public ArrayList getLatestResources(int rangeDays)
     {
 	ArrayList resourceDataBeanList = null;
 	try
 	    {
-		resourceDataBeanList = factory.getLatestResourceDataBeans(numOfResources);
+		resourceDataBeanList = factory.getLatestResourceDataBeans(rangeDays);
 	    }
 	catch (Exception e)
 	    {
@@ -49,13 +49,13 @@ public class RSSManager extends UIManager
 	return resourceDataBeanList;
     }
 
-    public ArrayList getTaxaWithLatestBioRecordDataBeans(int numofnames)
+    public ArrayList getTaxaWithLatestBioRecordDataBeans(int rangeDays)
     {
 	ArrayList taxa = null;
 
 	try
 	    {
-		taxa = factory.getTaxaWithLatestBioRecordDataBeans(numofnames);
+		taxa = factory.getTaxaWithLatestBioRecordDataBeans(rangeDays);
 	    }
 	catch (Exception e)
 	    {

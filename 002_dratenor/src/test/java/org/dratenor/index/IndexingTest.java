@@ -3,9 +3,6 @@ package org.dratenor.index;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.io.File;
-import java.net.ServerSocket;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,15 +12,11 @@ import org.dratenor.db.DataBeanFactory;
 import org.dratenor.db.IndexerEventDataBean;
 import org.dratenor.db.ResourceDataBean;
 import org.dratenor.db.TaxonDataBean;
-import org.dratenor.db.TestDatabase;
-import org.dratenor.registry.RegistryLoader;
-import org.dratenor.registry.RegistryTracker;
 import org.dratenor.tools.TaxonTool;
 import org.dratenor.util.TaxonIdentifier;
 import org.junit.Before;
 import org.junit.Test;
 
-import stubs.ProviderServer;
 
 /**
  * The detector finds the resources of the registered services on the provider stand-in, and
@@ -36,31 +29,13 @@ public class IndexingTest {
 
   @Before
   public void setUp() throws Exception {
-    factory = TestDatabase.factory();
-    ServerSocket socket = new ServerSocket(0);
-    int port = socket.getLocalPort();
-    socket.close();
-    occurrences = ProviderServer.readTable(ProviderServer.class.getResourceAsStream("occurrences.tsv"));
-    new ProviderServer(ProviderServer.readTable(ProviderServer.class.getResourceAsStream("resources.tsv")),
-        occurrences).start(port);
-    File registry = File.createTempFile("registry", ".xml");
-    registry.deleteOnExit();
-    String xml = new String(Files.readAllBytes(new File("../stubs/src/main/resources/stubs/registry.xml").toPath()), "UTF-8");
-    Files.write(registry.toPath(), xml.replace("127.0.0.1:8099", "127.0.0.1:" + port).getBytes("UTF-8"));
-    Configuration.loadConfiguration(TestDatabase.configurationFile("registry.url=" + registry.toURI() + "\n").getPath());
-    // the program's Quartz files are in conf/ of this module
-    System.setProperty("catalina.home", new File(".").getAbsolutePath());
-    new RegistryLoader(new RegistryTracker()).loadRegistry();
-  }
-
-  private void detect() throws Exception {
-    new IndexingDetector().doJob(null);
-    IndexingScheduler.waitForIndexing();
+    occurrences = TestIndex.load("");
+    factory = Configuration.currentConfiguration().getDataBeanFactory();
   }
 
   @Test
   public void indexesTheResourcesOfTheRegisteredServices() throws Exception {
-    detect();
+    TestIndex.index();
     assertEquals(3, factory.getResourceDataBeanCount());
     ResourceDataBean birds = (ResourceDataBean) factory.getResourceDataBeansById("birds").get(0);
     assertEquals("Bird collection", birds.getName());
@@ -87,7 +62,7 @@ public class IndexingTest {
 
     // the provider loses a record: its resource changes, and the record goes
     occurrences.remove(0);
-    detect();
+    TestIndex.index();
     assertEquals(41, factory.getBioRecordDataBeanCount());
     assertNull(factory.getBioRecordDataBeanByResourceAndId(birds.getKey(), "B001"));
     assertEquals(41, factory.getGeoRecordDataBeanCount());
