@@ -381,7 +381,7 @@ public class Controller implements Serializable {
 							        		resources.add(new SelectItem(res_it.next().getTextTrim()));
 							        	}
 							        	//by default select the first one from the resource list
-							        	resource = ((Element)(op.getChildren("server_resource", namespace).get(0))).getText();
+							        	resource = ((Element)(op.getChildren("server_resource", namespace).get(0))).getTextTrim();
 								 }
 					         }
 					         

@@ -6,19 +6,12 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.faces.context.FacesContext;
-import javax.mail.Message;
-import javax.mail.Session;
-import javax.mail.Transport;
-import javax.mail.internet.InternetAddress;
-import javax.mail.internet.MimeMessage;
 import javax.servlet.ServletContext;
 
 import org.apache.log4j.Logger;
@@ -31,6 +24,7 @@ import org.dratenor.datatester.Concept;
 import org.dratenor.datatester.GenericRecord;
 import org.dratenor.datatester.ResultManager;
 import org.dratenor.datatester.Target;
+import org.dratenor.mail.MailManager;
 
 /**
  * Pages through the provider's records in the background, testing each page with the selected
@@ -99,9 +93,6 @@ public class PagingRetriever extends Thread {
 
 		try {
 			ConnectionPool pool = ConnectionPool.getConnectionPool("demo");
-			if (pool == null) {
-				pool = new ConnectionPool("demo", 10);
-			}
 			// the last argument is the start record for DiGIR, the operator for BioCASe: 0 is
 			// right for both, and the operator is set after
 			SODetailRequest request = attr.reqFactory.createSODetailRequest(0, attr.serviceURL, Request.TIMEOUT_NONE,
@@ -253,54 +244,45 @@ public class PagingRetriever extends Thread {
 	}
 
 	/**
-	 * Mails the summary and the link of the CSV file to the given address through the SMTP
-	 * server email_server (host, or host:port).
+	 * Mails the summary and the link of the CSV file to the given address, with a copy to
+	 * admin_email, through the SMTP server email_server (host, or host:port).
 	 */
 	private void mail() {
 		String server = controller.getEmailserver();
 		if (emailaddress == null || emailaddress.trim().length() == 0 || server == null || server.length() == 0) {
 			return;
 		}
-		try {
-			Properties properties = new Properties();
-			String[] hostAndPort = server.split(":");
-			properties.put("mail.smtp.host", hostAndPort[0]);
-			if (hostAndPort.length > 1) {
-				properties.put("mail.smtp.port", hostAndPort[1]);
+		String[] hostAndPort = server.split(":");
+		MailManager mailManager = new MailManager(hostAndPort[0], hostAndPort.length > 1 ? hostAndPort[1] : null,
+				controller.getEmailsender());
+		StringBuffer text = new StringBuffer("Data test results\n\n");
+		text.append("Provider: ").append(attr.serviceURL).append(attr.resource == null ? "" : " / " + attr.resource)
+			.append("\nProtocol: ").append(controller.getSelectedprotocol())
+			.append("\nFilter: ").append(controller.getConcept()).append(" ").append(controller.getOperator())
+			.append(" ").append(attr.conceptValue)
+			.append("\nLevel: ").append(controller.getLevelName())
+			.append("\nPages: ").append(attr.getNumpages())
+			.append("\nRecords retrieved: ").append(attr.getTotalrecodsretieved())
+			.append("\nRecords tested: ").append(attr.getTotalrecordstested())
+			.append("\nRetrieval time (ms): ").append(attr.getTotaltimeretrive())
+			.append("\nProcessing time (ms): ").append(attr.getTotaltimeprocessing()).append("\n\n");
+		for (String id : attr.selectedTests) {
+			DResult result = controller.getTestDetails(id);
+			if (result != null) {
+				text.append("Test ").append(id).append(": ").append(result.getErrors()).append(" errors\n");
 			}
-			StringBuffer text = new StringBuffer("Data test results\n\n");
-			text.append("Provider: ").append(attr.serviceURL).append(attr.resource == null ? "" : " / " + attr.resource)
-				.append("\nProtocol: ").append(controller.getSelectedprotocol())
-				.append("\nFilter: ").append(controller.getConcept()).append(" ").append(controller.getOperator())
-				.append(" ").append(attr.conceptValue)
-				.append("\nLevel: ").append(controller.getLevelName())
-				.append("\nPages: ").append(attr.getNumpages())
-				.append("\nRecords retrieved: ").append(attr.getTotalrecodsretieved())
-				.append("\nRecords tested: ").append(attr.getTotalrecordstested())
-				.append("\nRetrieval time (ms): ").append(attr.getTotaltimeretrive())
-				.append("\nProcessing time (ms): ").append(attr.getTotaltimeprocessing()).append("\n\n");
-			for (String id : attr.selectedTests) {
-				DResult result = controller.getTestDetails(id);
-				if (result != null) {
-					text.append("Test ").append(id).append(": ").append(result.getErrors()).append(" errors\n");
-				}
-			}
-			text.append("\nResults: ").append(fileURL).append("/datatester/").append(filename).append("\n");
+		}
+		text.append("\nResults: ").append(fileURL).append("/datatester/").append(filename).append("\n");
 
-			MimeMessage message = new MimeMessage(Session.getInstance(properties));
-			message.setFrom(new InternetAddress(controller.getEmailsender()));
-			message.setRecipients(Message.RecipientType.TO, InternetAddress.parse(emailaddress));
-			String admin = controller.getAdminEmail();
-			if (admin != null && admin.length() > 0) {
-				message.setRecipients(Message.RecipientType.BCC, InternetAddress.parse(admin));
-			}
-			message.setSubject("Data test results");
-			message.setSentDate(new Date());
-			message.setText(text.toString(), "UTF-8");
-			Transport.send(message);
-		} catch (Exception e) {
-			logger.error("Cannot send the result mail", e);
-			attr.errorList.add("Cannot send the result mail: " + e.getMessage());
+		ArrayList to = new ArrayList();
+		to.add(emailaddress.trim());
+		ArrayList cc = new ArrayList();
+		String admin = controller.getAdminEmail();
+		if (admin != null && admin.length() > 0) {
+			cc.add(admin);
+		}
+		if (!mailManager.sendMessage(null, to, cc, "Data test results", text.toString())) {
+			attr.errorList.add("Cannot send the result mail");
 		}
 	}
 }

@@ -32,9 +32,6 @@ public class IndexingDetector extends AbstractJob {
 	public void doJob(JobExecutionContext context) throws Exception {
 		DataBeanFactory factory = Configuration.currentConfiguration().getDataBeanFactory();
 		ConnectionPool pool = ConnectionPool.getConnectionPool("Indexing");
-		if (pool == null) {
-			pool = new ConnectionPool("Indexing", 3);
-		}
 		ArrayList services = factory.getServiceDataBeansByServiceClassKey(OCCURRENCE_SERVICES);
 		for (int s = 0; s < services.size(); s++) {
 			ServiceDataBean service = (ServiceDataBean) services.get(s);

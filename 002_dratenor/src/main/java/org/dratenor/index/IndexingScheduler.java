@@ -87,9 +87,6 @@ public class IndexingScheduler extends AbstractJob {
 		BindingDataBean binding = ConnectionTool.getBindingByTModelNames(service, ConnectionTool.SO_TMODEL_NAMES);
 		RequestFactory requestFactory = ConnectionTool.selectRequestFactory(service.getKey(), resourceKey);
 		ConnectionPool pool = ConnectionPool.getConnectionPool("Indexing");
-		if (pool == null) {
-			pool = new ConnectionPool("Indexing", 3);
-		}
 
 		// times are stored to the second: starting on a new second keeps this run's records
 		// apart from those of a run that ended in the second before

@@ -109,10 +109,6 @@ public class DownloadManager extends UIManager
       SODetailRequest request = requestFactory.createSODetailRequest(service.getKey(), binding.getUrl(),
         Request.TIMEOUT_NONE, Request.PRIORITY_NORMAL, resource.getId(), 2, recordId, 0);
       ConnectionPool pool = ConnectionPool.getConnectionPool("Download");
-      if (pool == null)
-      {
-        pool = new ConnectionPool("Download", 3);
-      }
       pool.submit(request);
       request.waitForResponse();
       if (request.getResponse() != null)

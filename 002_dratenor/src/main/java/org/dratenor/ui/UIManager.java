@@ -15,6 +15,7 @@ import org.dratenor.db.TaxonDataBean;
 import org.dratenor.log.LogManager;
 import org.dratenor.session.LinguisticBundle;
 import org.dratenor.session.Session;
+import org.dratenor.util.StringTool;
 
 /**
  * Base of the page beans: the data bean factory, the selected service, record, taxon and user,
@@ -177,17 +178,12 @@ public class UIManager
     return "";
   }
 
-  protected static String escape(String text)
-  {
-    return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-  }
-
   /**
    * The text as HTML, its web addresses as links.
    */
   public String expandURLs(String text)
   {
-    return escape(text).replaceAll("(https?://[^\\s<>\"]+)", "<a href=\"$1\">$1</a>");
+    return StringTool.XMLEncode(text).replaceAll("(https?://[^\\s<>\"]+)", "<a href=\"$1\">$1</a>");
   }
 
   /**
@@ -195,7 +191,7 @@ public class UIManager
    */
   public String formatEmailAddress(String email)
   {
-    return escape(email).replaceAll("([\\w.+-]+@[\\w-]+(\\.[\\w-]+)+)", "<a href=\"mailto:$1\">$1</a>");
+    return StringTool.XMLEncode(email).replaceAll("([\\w.+-]+@[\\w-]+(\\.[\\w-]+)+)", "<a href=\"mailto:$1\">$1</a>");
   }
 
   public String formatProviderIcon(int providerKey)
@@ -205,7 +201,7 @@ public class UIManager
       ProviderDataBean provider = factory.getProviderDataBean(providerKey);
       if (provider.getIcon() != null && provider.getIcon().length() > 0)
       {
-        return "<img src=\"" + escape(provider.getIcon()) + "\" alt=\"\">";
+        return "<img src=\"" + StringTool.XMLEncode(provider.getIcon()) + "\" alt=\"\">";
       }
     }
     catch (Exception e)

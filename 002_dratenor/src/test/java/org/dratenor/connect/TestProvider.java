@@ -27,9 +27,6 @@ public class TestProvider {
   /** Submits the request to the pool and waits for it. */
   public static Response run(Request request) throws Exception {
     ConnectionPool pool = ConnectionPool.getConnectionPool("test");
-    if (pool == null) {
-      pool = new ConnectionPool("test", 3);
-    }
     pool.submit(request);
     request.waitForResponse();
     if (request.getResponse() == null) {

@@ -34,11 +34,20 @@ public class DwC12RequestFactory extends DiGIRRequestFactory {
         "MaximumElevation", "MinimumDepth", "MaximumDepth", "PreparationType", "IndividualCount",
         "PreviousCatalogNumber", "RelationshipType", "RelatedCatalogItem"};
 
-    private static DwC12RequestFactory instance = new DwC12RequestFactory();
+    private static DwC12RequestFactory instance = new DwC12RequestFactory(CONCEPTUAL_SCHEMA, CONCEPTUAL_LOCATION,
+        createConceptSet(ELEMENTS));
 
-    private static ConceptSet concepts = createConceptSet(ELEMENTS);
+    private final String conceptualSchema;
+    private final String conceptualLocation;
+    private final ConceptSet concepts;
 
-    protected DwC12RequestFactory() {
+    /**
+     * A dialect by its conceptual schema, the schema's location and its concepts.
+     */
+    protected DwC12RequestFactory(String conceptualSchema, String conceptualLocation, ConceptSet concepts) {
+        this.conceptualSchema = conceptualSchema;
+        this.conceptualLocation = conceptualLocation;
+        this.concepts = concepts;
     }
 
     public static RequestFactory getInstance() {
@@ -78,15 +87,15 @@ public class DwC12RequestFactory extends DiGIRRequestFactory {
     }
 
     public String getConceptualSchema() {
-        return CONCEPTUAL_SCHEMA;
+        return conceptualSchema;
     }
 
     public String getConceptualSchemaLocation() {
-        return CONCEPTUAL_LOCATION;
+        return conceptualLocation;
     }
 
     public String getFullSchemaLocation() {
-        return CONCEPTUAL_LOCATION;
+        return conceptualLocation;
     }
 
     public String getScientificNameConcept() {

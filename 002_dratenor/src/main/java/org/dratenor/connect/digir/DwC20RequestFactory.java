@@ -1,6 +1,5 @@
 package org.dratenor.connect.digir;
 
-import org.dratenor.connect.ConceptSet;
 import org.dratenor.connect.RequestFactory;
 
 /**
@@ -13,29 +12,12 @@ public class DwC20RequestFactory extends DwC12RequestFactory {
 
     private static DwC20RequestFactory instance = new DwC20RequestFactory();
 
-    private static ConceptSet concepts = createConceptSet(renamed(new Object[][] {{new Integer(20), "DecimalLongitude"}, {new Integer(21), "DecimalLatitude"},
-        {new Integer(22), "CoordinateUncertaintyInMeters"}, {new Integer(28), "HigherTaxon"}, {new Integer(38), "GlobalUniqueIdentifier"}}));
-
     private DwC20RequestFactory() {
+        super(CONCEPTUAL_SCHEMA, CONCEPTUAL_LOCATION, createConceptSet(renamed(new Object[][] {{new Integer(20), "DecimalLongitude"}, {new Integer(21), "DecimalLatitude"},
+            {new Integer(22), "CoordinateUncertaintyInMeters"}, {new Integer(28), "HigherTaxon"}, {new Integer(38), "GlobalUniqueIdentifier"}})));
     }
 
     public static RequestFactory getInstance() {
         return instance;
-    }
-
-    public ConceptSet getConceptSet() {
-        return concepts;
-    }
-
-    public String getConceptualSchema() {
-        return CONCEPTUAL_SCHEMA;
-    }
-
-    public String getConceptualSchemaLocation() {
-        return CONCEPTUAL_LOCATION;
-    }
-
-    public String getFullSchemaLocation() {
-        return CONCEPTUAL_LOCATION;
     }
 }

@@ -1,6 +1,5 @@
 package org.dratenor.connect.digir;
 
-import org.dratenor.connect.ConceptSet;
 import org.dratenor.connect.RequestFactory;
 
 /**
@@ -13,28 +12,11 @@ public class OBISRequestFactory extends DwC12RequestFactory {
 
     private static OBISRequestFactory instance = new OBISRequestFactory();
 
-    private static ConceptSet concepts = createConceptSet(ELEMENTS);
-
     private OBISRequestFactory() {
+        super(CONCEPTUAL_SCHEMA, CONCEPTUAL_LOCATION, createConceptSet(ELEMENTS));
     }
 
     public static RequestFactory getInstance() {
         return instance;
-    }
-
-    public ConceptSet getConceptSet() {
-        return concepts;
-    }
-
-    public String getConceptualSchema() {
-        return CONCEPTUAL_SCHEMA;
-    }
-
-    public String getConceptualSchemaLocation() {
-        return CONCEPTUAL_LOCATION;
-    }
-
-    public String getFullSchemaLocation() {
-        return CONCEPTUAL_LOCATION;
     }
 }
