@@ -133,8 +133,7 @@ public class JdbcRecordSet implements GenericRecordSet {
      * @return the next record in the set
      */
     public GenericRecord nextRecord() throws RecordSetException {
-        // Null means either no more rows or a row rejected by the record filter. Callers cannot
-        // tell these two cases apart.
+        // Rows rejected by the record filter are passed over; null means no more rows.
         GenericRecord record = null;
 
         try {
@@ -148,7 +147,7 @@ public class JdbcRecordSet implements GenericRecordSet {
             Object[] concepts = getConceptsBeingUsed().toArray();
 
             // Read the next row
-            if (resultSet.next()) {
+            while (record == null && resultSet.next()) {
                 Map data = new HashMap();
 
                 // Iterates over all available concepts
@@ -252,9 +251,8 @@ public class JdbcRecordSet implements GenericRecordSet {
         try {
             if (recordFilter == null) {
                 // Create the count query
-                String query = "select count(*) as total from " + tableName;
+                String query = "select count(*) as total from " + tableName + whereClause;
 
-                // The count runs over the whole table; the where clause is not added here.
                 Statement countStatement = connection.createStatement();
 
                 // Execute the count query
@@ -399,6 +397,7 @@ public class JdbcRecordSet implements GenericRecordSet {
             }
         }
         this.whereClause = whereClause;
+        numRecords = -1;
         refreshQuery = true;
     }
 

@@ -54,12 +54,12 @@ public class RamRecordSet implements GenericRecordSet {
         }
 
         GenericRecord genericRecord = null;
-        if (cursor.hasNext()) {
+        while (genericRecord == null && cursor.hasNext()) {
             genericRecord = (GenericRecord) cursor.next();
 
             // Should the record be skipped?
             if (recordFilter != null && recordFilter.skipRecord(genericRecord)) {
-                // A filtered record is returned as null, the same as the end of the records.
+                // A filtered record is passed over; null is only the end of the records.
                 genericRecord = null;
             }
         }

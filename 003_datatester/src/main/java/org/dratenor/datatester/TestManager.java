@@ -282,6 +282,8 @@ public class TestManager {
 			String testId = (String) i.next();
 			if (!allTests.containsKey(testId)){
 				String msg = "Could not find any test identified by: " + testId;
+				results.clear();
+				locked = false;
 				throw new TestProcessingException(msg);
 			}
 			// A null value marks "requested but not yet run". getResults relies on this marker.
@@ -298,7 +300,7 @@ public class TestManager {
 				if (!test.test(genericRecord)){
 					retValue = false;
 				}
-			} catch (TestProcessingException exception) {
+			} catch (Throwable exception) {
 				results.clear();
 				locked = false;
 				throw exception;
@@ -335,6 +337,8 @@ public class TestManager {
 			String testId = (String) i.next();
 			if (!allTests.containsKey(testId)){
 				String msg = "Could not find any test identified by: " + testId;
+				results.clear();
+				locked = false;
 				throw new TestProcessingException(msg);
 			}
 			results.put(testId, null);
@@ -349,8 +353,8 @@ public class TestManager {
 				if (!test.test(genericRecordSet)){
 					retValue = false;
 				}
-			} catch (TestProcessingException exception) {
-				// a failed run is dropped whole, so the manager accepts the next one
+			} catch (Throwable exception) {
+				// a run ended by an exception is dropped whole, so the manager accepts the next one
 				results.clear();
 				locked = false;
 				throw exception;

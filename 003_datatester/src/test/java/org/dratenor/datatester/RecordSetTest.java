@@ -67,12 +67,14 @@ public class RecordSetTest {
     assertEquals(2, partitions.size());
     assertEquals(2, ((GenericRecordSet) partitions.get(1)).size());
 
+    // the partitioner sorted the set by name: 2, 1, 3; the filter skips the middle one
     recordSet.setRecordFilter(new RecordFilter() {
       public boolean skipRecord(GenericRecord record) {
-        return record.equals(record(3, "", null));
+        return record.equals(record(1, "", null));
       }
     });
     assertEquals(2, recordSet.size());
+    assertEquals(Arrays.asList(new Integer[] {2, 3}), ids(recordSet));
   }
 
   @Test
@@ -101,13 +103,16 @@ public class RecordSetTest {
       Statement statement = connection.createStatement();
       statement.execute("drop table if exists record_set_test");
       statement.execute("create table record_set_test (rid int, rname varchar(20), rlat double)");
-      statement.execute("insert into record_set_test values (1, 'b', 2), (2, 'a', null), (3, 'c', 1)");
+      statement.execute("insert into record_set_test values (1, 'b', 2), (2, 'a', null), (3, 'c', 1), (4, 'd', 0)");
       Map mapping = new HashMap();
       mapping.put(id, "rid");
       mapping.put(name, "rname");
       mapping.put(latitude, "rlat");
       JdbcRecordSet recordSet = new JdbcRecordSet(connection, "record_set_test", mapping, idDefinition);
-      recordSet.setWhereClause("rid > 1");
+      assertEquals(4, recordSet.size());
+      recordSet.setWhereClause("rid < 4");
+      assertEquals(3, recordSet.size());
+      recordSet.setWhereClause("rid > 1 and rid < 4");
       recordSet.sortBy(by(name, false));
       assertEquals(Arrays.asList(new Integer[] {3, 2}), ids(recordSet));
 
@@ -117,16 +122,19 @@ public class RecordSetTest {
       assertEquals("c", record.getStringValue(name));
       assertEquals(new HashSet(Arrays.asList(new Concept[] {id, name})), record.getConcepts());
 
-      // counting with a filter walks the records and leaves the cursor at the start
+      // counting with a filter walks the records and leaves the cursor at the start; a skipped
+      // record in the middle does not end the set
+      recordSet.setWhereClause("");
+      recordSet.sortBy(by(id, true));
       recordSet.setRecordFilter(new RecordFilter() {
         public boolean skipRecord(GenericRecord record) {
-          return false;
+          return record.equals(record(2, "", null));
         }
       });
-      assertEquals(2, recordSet.size());
-      assertEquals(Arrays.asList(new Integer[] {3, 2}), ids(recordSet));
+      assertEquals(3, recordSet.size());
+      assertEquals(Arrays.asList(new Integer[] {1, 3, 4}), ids(recordSet));
       recordSet.resetCursor();
-      assertEquals(new Integer(3), recordSet.nextRecord().getIntegerValue(id));
+      assertEquals(new Integer(1), recordSet.nextRecord().getIntegerValue(id));
       statement.execute("drop table record_set_test");
     } finally {
       connection.close();

@@ -328,20 +328,16 @@ public class NumericOutlierTest extends AbstractRecordSetTest {
 				continue;
 			}
 
-			// The cursor moves ahead here to read the next value. If that value is null, or a zero
-			// being ignored, the current value is skipped without computing y or advancing i.
+			// The cursor moves ahead here to read the next value, passing over records without a
+			// value or with a zero being ignored.
 			r = genericRecordSet.nextRecord();
+			while (r != null && (r.getDoubleValue(concept) == null
+					|| (r.getDoubleValue(concept).doubleValue() == 0 && ignoreZero))) {
+				r = genericRecordSet.nextRecord();
+			}
 
 			if (r != null) {
-				Double retNextValue = r.getDoubleValue(concept);
-				if (retNextValue == null) {
-					continue;
-				}
-
-				valNext = retNextValue.doubleValue();
-				if (valNext == 0 && ignoreZero) {
-					continue;
-				}
+				valNext = r.getDoubleValue(concept).doubleValue();
 			}
 
 			// Below the mean, y is the gap to the next value times the distance from the mean.

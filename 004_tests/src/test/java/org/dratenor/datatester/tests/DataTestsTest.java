@@ -79,10 +79,11 @@ public class DataTestsTest {
 
     @Test
     public void numericOutlierTagsTheRecordHoldingTheOutlier() throws Exception {
-        // nulls sort first: the tags must still land on the record holding the outlier
+        // nulls sort first and the zero is ignored: the tags must still land on the record
+        // holding the outlier
         List records = new ArrayList();
         records.add(record(kc, "CatalogNumber=n", "Latitude=null"));
-        for (int i = 10; i < 30; i++) {
+        for (int i = -9; i < 20; i++) {
             records.add(record(kc, "CatalogNumber=" + i, "Latitude=" + i));
         }
         records.add(record(kc, "CatalogNumber=x", "Latitude=200"));

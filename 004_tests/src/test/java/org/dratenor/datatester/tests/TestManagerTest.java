@@ -123,6 +123,14 @@ public class TestManagerTest {
         }
         assertTrue(manager.test(withoutGenus, Arrays.asList("01")));
         assertEquals(1, manager.getResults().size());
+
+        try {
+            manager.test(recordSet(withoutGenus), Arrays.asList("01", "NOPE"));
+            fail("an unknown test id is refused");
+        } catch (TestProcessingException expected) {
+        }
+        assertTrue(manager.test(recordSet(withoutGenus), Arrays.asList("01")));
+        assertEquals(1, manager.getResults().size());
     }
 
     @Test
