@@ -976,6 +976,7 @@ public class Controller implements Serializable {
 		if (!errorList.isEmpty()) {
 			errorList.clear();
 		}
+		attr.errorList.clear();
 		if (attr.factoryConcepts != null && !attr.factoryConcepts.isEmpty()) {
 			attr.factoryConcepts.clear();
 		}
@@ -1006,9 +1007,7 @@ public class Controller implements Serializable {
 			  Iterator<DResult> resultsiterator = testList.iterator();
 			  while (resultsiterator.hasNext()) {
 		    	DResult curr_res = resultsiterator.next();
-				if (curr_res.getRecordsresult() != null) {
-					curr_res.getRecordsresult().clear();
-				}
+				curr_res.setRecordsresult(null);
 			  }
 		  }
 	}

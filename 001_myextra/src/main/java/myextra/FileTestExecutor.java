@@ -151,9 +151,19 @@ public class FileTestExecutor extends Thread {
 		usedConcepts.add(c_recordBasis);
 		usedConcepts.add(c_higherTaxonRank);
 		usedConcepts.add(c_ISO3166Code);
-		
-		// The record set covers exactly these concepts. Each map built below supplies a value for
-		// every one of them.
+
+		// The record set offers only the concepts whose factory concept exists, so the possible
+		// tests are decided on them. Each map built below still supplies a value for all of them.
+		Concept[] concepts = {c_catalogNumber, c_scientificName, c_subspecies, c_species, c_genus,
+				c_family, c_author, c_country, c_latitude, c_longitude, c_institutionCode,
+				c_collectionCode, c_collectionDate, c_collectionDay, c_collectionMonth,
+				c_collectionYear, c_recordBasis, c_higherTaxonRank, c_ISO3166Code};
+		int[] factoryIds = {2, 1, 10, 9, 8, 7, 11, 16, 21, 20, 24, 25, 30, 14, 13, 12, 27, 201, 200};
+		for (int i = 0; i < concepts.length; i++) {
+			if (attr.factoryConcepts.get(new Integer(factoryIds[i])) == null) {
+				usedConcepts.remove(concepts[i]);
+			}
+		}
 		attr.recordSet = new RamRecordSet(usedConcepts);
 
 		Iterator it = attr.records.iterator();

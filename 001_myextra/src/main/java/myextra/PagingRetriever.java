@@ -85,8 +85,9 @@ public class PagingRetriever extends Thread {
 		attr.setLastProcessingTime(0);
 		attr.setStarttestTime(System.currentTimeMillis());
 		for (DResult result : controller.getTestList()) {
+			// a test that runs gets its list of rows; the others keep none
 			result.setErrors(0);
-			result.setRecordsresult(new CopyOnWriteArrayList<DRow>());
+			result.setRecordsresult(null);
 		}
 		attr.selectedTests.clear();
 		attr.selectedTests.addAll(controller.getSelectedtestids());
@@ -197,6 +198,9 @@ public class PagingRetriever extends Thread {
 				}
 			}
 			if (result != null) {
+				if (result.getRecordsresult() == null) {
+					result.setRecordsresult(new CopyOnWriteArrayList<DRow>());
+				}
 				result.addErrors(tags.size());
 				result.getRecordsresult().addAll(rows);
 			}

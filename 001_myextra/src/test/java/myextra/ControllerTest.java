@@ -2,6 +2,7 @@ package myextra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -15,6 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.faces.component.UIViewRoot;
+import javax.faces.context.FacesContext;
 import javax.faces.model.SelectItem;
 import javax.mail.internet.MimeMessage;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -181,7 +183,7 @@ public class ControllerTest {
         assertEquals("B010", regexp.getRecordsresult().get(0).getUnitID());
         assertEquals("turdus philomelos", regexp.getRecordsresult().get(0).getConceptvalue());
         assertEquals(2, controller.getTestDetails("07").getErrors());
-        assertEquals(0, controller.getTestDetails("02").getRecordsresult().size());
+        assertNull(controller.getTestDetails("02").getRecordsresult());
         List lines = Files.readAllLines(new File(webapp, controller.getFilename()).toPath());
         assertEquals(4, lines.size());
         assertTrue(lines.get(1).toString().startsWith("\"01\";"));
@@ -199,6 +201,50 @@ public class ControllerTest {
         String text = mails[0].getContent().toString();
         assertTrue(text, text.contains("Test 01: 1 errors"));
         assertTrue(text, text.contains("/datatester/" + controller.getFilename()));
+    }
+
+    @Test
+    public void listsTheTestsAndShowsOneInDetail() {
+        List<DResult> tests = controller.getTestList();
+        assertEquals(8, tests.size());
+        DResult containment = tests.get(1);
+        assertEquals("02", containment.getTestid());
+        assertEquals("Checks if the value of <b><i>ScientificName</i></b> contains the value of "
+            + "<b><i>Genus</i></b>", containment.getShortdesc());
+        assertEquals(1, containment.getMinNumOfRecords());
+
+        controller.setTestIdDetails("06");
+        DResult itinerary = controller.getTestDetails();
+        assertEquals(2, itinerary.getMinNumOfRecords());
+        assertEquals("Checks that the itinerary of each person is plausible: records too far apart for the days "
+            + "between them are tagged.", itinerary.getTestdesc());
+        assertTrue(itinerary.getTestXml(), itinerary.getTestXml().startsWith(
+            "<test id=\"06\" class=\"org.dratenor.datatester.tests.ItineraryTest\""));
+        assertEquals(6, itinerary.getMandatoryConcepts().size());
+        assertTrue(itinerary.getMandatoryConcepts().toString().contains("CollectionCode"));
+    }
+
+    @Test
+    public void reportsATestThatTheDialectCannotFeedAndShowsARecord() throws Exception {
+        controller.setServiceURL(provider + "/digir");
+        controller.discover();
+        controller.setConcept("Scientific name");
+        controller.setOperator("equals");
+        controller.setConceptValue("Turdus merula");
+        run("01", "08");
+        // DwC 1.2 has no CollectionDate: test 08 is reported and not run, test 01 shows its 0 errors
+        assertTrue(controller.getAttr().getErrorList().contains("Test 08 cannot run on these records"));
+        assertNull(controller.getTestDetails("08").getRecordsresult());
+        assertEquals(0, controller.getTestDetails("01").getRecordsresult().size());
+
+        DetailsRecord details = new DetailsRecord();
+        details.setUnitID("B010");
+        ((MockHttpServletRequest) FacesContext.getCurrentInstance().getExternalContext().getRequest())
+            .getSession().setAttribute("controller", controller);
+        String xml = details.getDetailsrecord();
+        assertEquals(xml, 1, xml.split("<record>").length - 1);
+        assertTrue(xml, xml.contains("<darwin:CatalogNumber>B010</darwin:CatalogNumber>"));
+        assertTrue(xml, xml.contains("<darwin:Locality>Nantes</darwin:Locality>"));
     }
 
     @Test
