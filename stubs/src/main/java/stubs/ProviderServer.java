@@ -1,3 +1,4 @@
+// Stand-in for the outside DiGIR and BioCASe providers and for the provider discovery service.
 package stubs;
 
 import java.io.BufferedReader;
@@ -33,7 +34,6 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Stand-in for the outside DiGIR and BioCASe providers and for the provider discovery service.
  * It serves the occurrence records of resources.tsv and occurrences.tsv (or of the files given)
  * on 127.0.0.1: a DiGIR access point at /digir, a BioCASe access point at /biocase and the
  * discovery service at /discovery?url=ACCESS-POINT. Every answer is computed from the request
@@ -53,14 +53,94 @@ public class ProviderServer {
         {"CatalogNumberText", "CatalogNumber"}, {"DecimalLongitude", "Longitude"},
         {"DecimalLatitude", "Latitude"}, {"HigherTaxon", "Family"}};
 
-    /** ABCD path endings and the data columns they stand for; "title" is the data set's name. */
-    static final String[][] ABCD_PATHS = {
-        {"/UnitID", "CatalogNumber"}, {"/SourceInstitutionID", "InstitutionCode"}, {"/SourceID", "CollectionCode"},
-        {"/RecordBasis", "BasisOfRecord"}, {"/FullScientificNameString", "ScientificName"},
-        {"/GenusOrMonomial", "Genus"}, {"Epithet", "Species"}, {"/AuthorTeam", "ScientificNameAuthor"},
-        {"/Country/Name", "Country"}, {"/ISO3166Code", "ISO3166Code"}, {"/LocalityText", "Locality"},
-        {"/LongitudeDecimal", "Longitude"}, {"/LatitudeDecimal", "Latitude"}, {"/ISODateTimeBegin", "date"},
-        {"/Representation/Title", "title"}};
+    /** The higher taxa of a record: data column and ABCD rank. */
+    static final String[][] RANKS = {{"Kingdom", "regnum"}, {"Phylum", "phylum"}, {"Class", "classis"},
+        {"Order", "ordo"}, {"Family", "familia"}};
+
+    static final String TAXON_206 = "Units/Unit/Identifications/Identification/Result/TaxonIdentified/";
+    static final String TAXON_12 =
+        "Units/Unit/Identifications/Identification PreferredIdentificationFlag=\"true\"/TaxonIdentified/";
+    static final String TAXON_148 = "Units/Unit/Identifications/Identification/IdentificationResult/TaxonIdentified/";
+    static final String SITE = "Units/Unit/Gathering/GatheringSite/";
+    static final String COORDINATES = "SiteCoordinateSets/SiteCoordinates/CoordinatesLatLong/";
+
+    /** The gathering and the images of ABCD 1.2 and 1.48. */
+    static final String[][] GATHERING_1 = {
+        {"Units/Unit/Gathering/GatheringDateTime/ISODateTimeBegin", "dateTime"},
+        {SITE + "LocalityText", "Locality"}, {SITE + "Country/CountryName", "Country"},
+        {SITE + COORDINATES + "LongitudeDecimal", "Longitude"}, {SITE + COORDINATES + "LatitudeDecimal", "Latitude"},
+        {"Units/Unit/UnitDigitalImages/UnitDigitalImage/ImageURI", "ImageURL"}};
+
+    /**
+     * What a data set of each ABCD version holds: the path below DataSets/DataSet and the data
+     * column it carries ("=" before a fixed text). Paths below Units/Unit are read from each record,
+     * the others from its data set: "title" is its name, "count" its number of records. A step may
+     * carry attributes, and "#" marks a step that repeats; RANK stands for each of RANKS.
+     */
+    static final String[][] ABCD206 = ranks(new String[][] {
+        {"ContentContacts/ContentContact/Name", "contact"}, {"ContentContacts/ContentContact/Email", "email"},
+        {"Metadata/Description/Representation/Title", "title"},
+        {"Metadata/Description/Representation/Details", "description"},
+        {"Metadata/RevisionData/DateModified", "lastUpdated"},
+        {"Units/Unit/SourceInstitutionID", "InstitutionCode"}, {"Units/Unit/SourceID", "CollectionCode"},
+        {"Units/Unit/UnitID", "CatalogNumber"}, {"Units/Unit/RecordBasis", "BasisOfRecord"}},
+        identification(TAXON_206, "InfraspecificEpithet"), new String[][] {
+        {"Units/Unit/Gathering/DateTime/ISODateTimeBegin", "dateTime"},
+        {"Units/Unit/Gathering/LocalityText", "Locality"}, {"Units/Unit/Gathering/Country/Name", "Country"},
+        {"Units/Unit/Gathering/Country/ISO3166Code", "ISO3166Code"},
+        {"Units/Unit/Gathering/" + COORDINATES + "LongitudeDecimal", "Longitude"},
+        {"Units/Unit/Gathering/" + COORDINATES + "LatitudeDecimal", "Latitude"},
+        {"Units/Unit/MultiMediaObjects/MultiMediaObject/FileURI", "ImageURL"}});
+    static final String[][] ABCD12 = ranks(new String[][] {
+        {"OriginalSource/SourceName", "title"}, {"OriginalSource/SourceNumberOfRecords", "count"},
+        {"DatasetDerivations/DatasetDerivation/Description", "description"},
+        {"DatasetDerivations/DatasetDerivation/Supplier/Person/PersonName", "contact"},
+        {"DatasetDerivations/DatasetDerivation/Supplier/EmailAddresses/EmailAddress", "email"},
+        {"Units/Unit/UnitID", "CatalogNumber"}, {"Units/Unit/RecordBasis", "BasisOfRecord"},
+        {"Units/Unit/NamedCollections/NamedCollection", "CollectionCode"},
+        {TAXON_12 + "HigherTaxa/HigherTaxon TaxonRank=\"RANK\"", "RANK"},
+        {TAXON_12 + "NameAuthorYearString", "ScientificName"}, {TAXON_12 + "ScientificNameString", "ScientificName"},
+        {TAXON_12 + "AuthorString", "ScientificNameAuthor"},
+        {TAXON_12 + "ScientificNameAtomized/Botanical/Genus", "Genus"},
+        {TAXON_12 + "ScientificNameAtomized/Botanical/FirstEpithet", "Species"},
+        {TAXON_12 + "ScientificNameAtomized/Botanical/SecondEpithet", "Subspecies"}}, GATHERING_1);
+    static final String[][] ABCD148 = ranks(new String[][] {
+        {"ContentContact/Person/PersonName", "contact"}, {"ContentContact/EmailAddresses/EmailAddress", "email"},
+        {"TransformationHistory/Transformation/Description", "description"},
+        {"Units/Unit/SourceID", "CollectionCode"}, {"Units/Unit/UnitID", "CatalogNumber"},
+        {"Units/Unit/RecordBasis", "BasisOfRecord"}},
+        identification(TAXON_148, "SecondEpithet"), GATHERING_1);
+
+    /** The preferred identification of ABCD 1.48 and 2.x, its taxon below taxon. */
+    static String[][] identification(String taxon, String subspecies) {
+        String atomised = taxon + "ScientificName/NameAtomised/Botanical/";
+        return new String[][] {{taxon + "HigherTaxa/HigherTaxon#RANK/HigherTaxonName", "RANK"},
+            {taxon + "HigherTaxa/HigherTaxon#RANK/HigherTaxonRank", "=RANK"},
+            {taxon + "ScientificName/FullScientificNameString", "ScientificName"},
+            {atomised + "GenusOrMonomial", "Genus"}, {atomised + "FirstEpithet", "Species"},
+            {atomised + subspecies, "Subspecies"}, {atomised + "AuthorTeam", "ScientificNameAuthor"},
+            {"Units/Unit/Identifications/Identification/PreferredFlag", "=true"}};
+    }
+
+    /** The tables one after the other, each entry that names RANK given once for each rank. */
+    static String[][] ranks(String[][]... tables) {
+        List entries = new ArrayList();
+        for (int t = 0; t < tables.length; t++) {
+            for (int i = 0; i < tables[t].length; i++) {
+                String[] entry = tables[t][i];
+                for (int r = 0; r < (entry[0].contains("RANK") ? RANKS.length : 1); r++) {
+                    entries.add(new String[] {entry[0].replace("RANK", RANKS[r][1]),
+                        entry[1].equals("RANK") ? RANKS[r][0] : entry[1].replace("RANK", RANKS[r][1])});
+                }
+            }
+        }
+        return (String[][]) entries.toArray(new String[0][]);
+    }
+
+    /** The table of the ABCD version a request names; ABCD 2.06 for 2.05 and any other. */
+    static String[][] abcd(String schema) {
+        return schema.endsWith("/1.2") ? ABCD12 : schema.endsWith("/1.48") ? ABCD148 : ABCD206;
+    }
 
     private List resources;
     private List occurrences;
@@ -243,14 +323,56 @@ public class ProviderServer {
         return element;
     }
 
-    /** The data column of an ABCD path; null for a path the data does not hold. */
+    /** The data column of an ABCD path of any version; null for a path the data does not hold. */
     static String abcdColumn(String path) {
-        for (int i = 0; i < ABCD_PATHS.length; i++) {
-            if (path.endsWith(ABCD_PATHS[i][0])) {
-                return ABCD_PATHS[i][1];
+        String[][][] tables = {ABCD206, ABCD12, ABCD148};
+        for (int t = 0; t < tables.length; t++) {
+            for (int i = 0; i < tables[t].length; i++) {
+                String[] entry = tables[t][i];
+                if (!entry[1].startsWith("=")
+                    && ("/DataSets/DataSet/" + entry[0].replaceAll(" [^/]*|#\\w+", "")).equals(path)) {
+                    return entry[1];
+                }
             }
         }
         return null;
+    }
+
+    /**
+     * The elements of the table's entries below Units/Unit (unit true) or the others, with the
+     * values that the entries' columns have in values; an entry without a value is left out.
+     */
+    static String abcdXml(String[][] table, boolean unit, Map values) {
+        Map tree = new LinkedHashMap();
+        for (int i = 0; i < table.length; i++) {
+            String path = table[i][0];
+            Object value = table[i][1].startsWith("=") ? table[i][1].substring(1) : values.get(table[i][1]);
+            if (path.startsWith("Units/Unit/") != unit || value == null || value.toString().length() == 0) {
+                continue;
+            }
+            String[] steps = (unit ? path.substring("Units/Unit/".length()) : path).split("/");
+            Map node = tree;
+            for (int s = 0; s < steps.length - 1; s++) {
+                if (!node.containsKey(steps[s])) {
+                    node.put(steps[s], new LinkedHashMap());
+                }
+                node = (Map) node.get(steps[s]);
+            }
+            node.put(steps[steps.length - 1], value);
+        }
+        return xml(tree);
+    }
+
+    /** A tree of steps to texts or subtrees as XML. */
+    static String xml(Map tree) {
+        StringBuffer xml = new StringBuffer();
+        for (Object o : tree.entrySet()) {
+            Map.Entry entry = (Map.Entry) o;
+            String start = ((String) entry.getKey()).replaceFirst("#\\w+", "");
+            xml.append("<" + start + ">").append(entry.getValue() instanceof Map ? xml((Map) entry.getValue())
+                : escape(entry.getValue())).append("</" + start.split(" ")[0] + ">");
+        }
+        return xml.toString();
     }
 
     /**
@@ -459,10 +581,11 @@ public class ProviderServer {
             + "<diagnostics>" + diagnostics + "</diagnostics></response>";
     }
 
-    /** The data set a record belongs to, under "title" as ABCD paths name it. */
+    /** The data set a record belongs to, under "title" as ABCD paths name it, and its date and time. */
     Map withTitle(Map record) {
         Map copy = new HashMap(record);
         copy.put("title", record.get("resource"));
+        copy.put("dateTime", record.get("date") + "T10:00:00");
         return copy;
     }
 
@@ -492,6 +615,7 @@ public class ProviderServer {
             return biocaseResponse(content.append("</scan></content>").toString(), "");
         }
         Element search = child(request, "search");
+        String[][] table = abcd(text(child(search, "requestFormat")));
         Element format = child(search, "responseFormat");
         int start = Integer.parseInt(format.getAttribute("start"));
         int limit = Integer.parseInt(format.getAttribute("limit"));
@@ -506,48 +630,17 @@ public class ProviderServer {
             for (int i = start; i < end; i++) {
                 Map record = (Map) selected.get(i);
                 if (record.get("resource").equals(dataset.get("code"))) {
-                    units.append(unit(record));
+                    units.append("<Unit>" + abcdXml(table, true, record) + "</Unit>");
                 }
             }
             if (units.length() > 0) {
-                content.append("<DataSet><ContentContacts><ContentContact>" + element("Name", dataset.get("contact"))
-                    + element("Email", dataset.get("email")) + "</ContentContact></ContentContacts>"
-                    + "<Metadata><Description><Representation>" + element("Title", dataset.get("code"))
-                    + element("Details", dataset.get("description")) + "</Representation></Description>"
-                    + "<RevisionData>" + element("DateModified", dataset.get("lastUpdated")) + "</RevisionData>"
-                    + "</Metadata><Units>" + units + "</Units></DataSet>");
+                Map values = new HashMap(dataset);
+                values.put("title", dataset.get("code"));
+                values.put("count", String.valueOf(occurrencesOf((String) dataset.get("code")).size()));
+                content.append("<DataSet>" + abcdXml(table, false, values) + "<Units>" + units + "</Units></DataSet>");
             }
         }
         return biocaseResponse(content.append("</DataSets></content>").toString(), "");
-    }
-
-    static String unit(Map r) {
-        String[][] ranks = {{"Kingdom", "regnum"}, {"Phylum", "phylum"}, {"Class", "classis"}, {"Order", "ordo"},
-            {"Family", "familia"}};
-        StringBuffer higherTaxa = new StringBuffer();
-        for (int i = 0; i < ranks.length; i++) {
-            higherTaxa.append("<HigherTaxon>" + element("HigherTaxonName", r.get(ranks[i][0]))
-                + element("HigherTaxonRank", ranks[i][1]) + "</HigherTaxon>");
-        }
-        String image = (String) r.get("ImageURL");
-        return "<Unit>" + element("SourceInstitutionID", r.get("InstitutionCode"))
-            + element("SourceID", r.get("CollectionCode")) + element("UnitID", r.get("CatalogNumber"))
-            + element("RecordBasis", r.get("BasisOfRecord"))
-            + "<Identifications><Identification><Result><TaxonIdentified><HigherTaxa>" + higherTaxa + "</HigherTaxa>"
-            + "<ScientificName>" + element("FullScientificNameString", r.get("ScientificName"))
-            + "<NameAtomised><Botanical>" + element("GenusOrMonomial", r.get("Genus"))
-            + element("FirstEpithet", r.get("Species")) + element("InfraspecificEpithet", r.get("Subspecies"))
-            + element("AuthorTeam", r.get("ScientificNameAuthor")) + "</Botanical></NameAtomised></ScientificName>"
-            + "</TaxonIdentified></Result><PreferredFlag>true</PreferredFlag></Identification></Identifications>"
-            + "<Gathering><DateTime>" + element("ISODateTimeBegin", r.get("date") + "T10:00:00") + "</DateTime>"
-            + element("LocalityText", r.get("Locality")) + "<Country>" + element("Name", r.get("Country"))
-            + element("ISO3166Code", r.get("ISO3166Code")) + "</Country><SiteCoordinateSets><SiteCoordinates>"
-            + "<CoordinatesLatLong>" + element("LongitudeDecimal", r.get("Longitude"))
-            + element("LatitudeDecimal", r.get("Latitude")) + "</CoordinatesLatLong></SiteCoordinates>"
-            + "</SiteCoordinateSets></Gathering>"
-            + (image == null || image.length() == 0 ? "" : "<MultiMediaObjects><MultiMediaObject>"
-                + element("FileURI", image) + "</MultiMediaObject></MultiMediaObjects>")
-            + "</Unit>";
     }
 
     /**

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.dratenor.connect.biocase.ABCD206RequestFactory;
 import org.dratenor.connect.digir.DwC12RequestFactory;
 import org.dratenor.connect.digir.DwC20RequestFactory;
+import org.dratenor.tools.DiGIRClient;
 import org.junit.Test;
 
 /**
@@ -115,5 +118,22 @@ public class ProviderClientTest {
     search.prepareForMoreRecords();
     assertEquals("[H010]", values(TestProvider.run(search).getRecords()).toString());
     assertTrue(search.atEndOfRecords());
+  }
+
+  @Test
+  public void digirClientListsResourcesInventoryAndRecordsWithCounts() throws Exception {
+    // as the README runs it from 002_dratenor: the client logs to the console
+    PrintStream console = System.out;
+    ByteArrayOutputStream log = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(log, true, "UTF-8"));
+    try {
+      DiGIRClient.main(new String[] {TestProvider.url() + "/digir", "birds", "Parus major"});
+    } finally {
+      System.setOut(console);
+    }
+    String text = log.toString("UTF-8");
+    assertTrue(text, text.contains("    birds (15 records)\n    mammals (12 records)"));
+    assertTrue(text, text.contains("    Buteo buteo (3 records)\n    Cyanistes caeruleus (2 records)"));
+    assertTrue(text, text.contains("Parus major : 2001-05-12 : Germany (13.4,52.52)"));
   }
 }

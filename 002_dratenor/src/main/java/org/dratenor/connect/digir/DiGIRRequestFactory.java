@@ -82,8 +82,8 @@ public class DiGIRRequestFactory extends RequestFactoryBase {
         }
         MetadataRequest request = (MetadataRequest)metadataRecord.getRequest();
         // Reuses the metadata request's service key, URL, timeout and priority. Concept 1 is the
-        // one DiGIRSODetailRecord reads as the scientific name. No count is requested.
-        return createSOInventoryRequest(request.getServiceKey(), request.getUrl(), request.getTimeout(), request.getPriority(), metadataRecord.getResourceCode(), 1, false);
+        // one DiGIRSODetailRecord reads as the scientific name. The count of each name is requested.
+        return createSOInventoryRequest(request.getServiceKey(), request.getUrl(), request.getTimeout(), request.getPriority(), metadataRecord.getResourceCode(), 1, true);
     }
     @Override
     public SODetailRequest createSODetailRequest(int serviceKey, String url, int timeout, int priority, String resource, int concept,

@@ -1,3 +1,4 @@
+// Stand-in for the UDDI v2 inquiry client, answering from a registry file.
 package org.systinet.uddi.client.v2;
 
 import java.io.InputStream;
@@ -52,11 +53,10 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
- * Stand-in for the UDDI v2 inquiry client: answers from a registry file (a URL such as
- * file:/path/registry.xml) holding businessEntity and tModel elements shaped as in UDDI v2.
- * The file is read on every getInstance, so a changed file is seen by the next load. Names
- * match from their start, without regard to case, with % as a wildcard; keys without regard
- * to case. Absent names, descriptions, contacts, services and bindings are null.
+ * It answers from a registry file (a URL such as file:/path/registry.xml) holding businessEntity
+ * and tModel elements shaped as in UDDI v2. The file is read on every getInstance, so a changed
+ * file is seen by the next load. Names match from their start, without regard to case, with % as
+ * a wildcard; keys without regard to case. Absent names, descriptions, contacts, services and bindings are null.
  */
 public class UDDIInquiryStub implements Inquire {
 
