@@ -86,6 +86,10 @@ public class IndexingDetector extends AbstractJob {
 	 * Runs the detector by hand on the configuration given and waits for the indexing it starts.
 	 */
 	public static void main(String[] args) throws Exception {
+		if (args.length < 1) {
+			logger.error("Missing parameters");
+			return;
+		}
 		Configuration.loadConfiguration(args[0]);
 		new IndexingDetector().doJob(null);
 		IndexingScheduler.waitForIndexing();

@@ -228,7 +228,7 @@ public class Registry {
 			gt1.addTModelKey(tModelKey);
 			TModelDetail tModelDetail = inquire.get_tModelDetail(gt1);
 			TModelArrayList tModelArrayList = tModelDetail.getTModelArrayList();
-			// When the list holds entries, the first TModel in it is returned.
+			// A list of one entry gives its TModel; more than one is an error.
 			if (tModelArrayList != null) {
 				if (tModelArrayList.size() > 1) {
 					String message = "Registry::getTModel(): More than one TModel matches key: " + tModelKey;

@@ -172,7 +172,7 @@ public class RegistryNotificationAgent {
 	private static String formatRemoveBindingLink(BindingDataBean bindingDataBean) {
 		try {
 			// With binding key 7 and service key 3, the link reads
-			// "...gbifAdmin//registry/removebinding.jsp?bindingKey=7&serviceKey=3".
+			// "...gbifAdmin/registry/removebinding.jsp?bindingKey=7&serviceKey=3".
 			String bindingKey = String.valueOf(bindingDataBean.getKey());
 			String serviceKey = String.valueOf(bindingDataBean.getServiceKey());
 			return adminBaseURL + "registry/removebinding.jsp?bindingKey=" + bindingKey + "&serviceKey=" + serviceKey;

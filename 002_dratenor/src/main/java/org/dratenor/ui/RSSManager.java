@@ -35,12 +35,12 @@ public class RSSManager extends UIManager
     /**
      * Returns null when the factory throws, not an empty list.
      */
-    public ArrayList getLatestResources(int rangeDays)
+    public ArrayList getLatestResources(int numOfResources)
     {
 	ArrayList resourceDataBeanList = null;
 	try
 	    {
-		resourceDataBeanList = factory.getLatestResourceDataBeans(rangeDays);
+		resourceDataBeanList = factory.getLatestResourceDataBeans(numOfResources);
 	    }
 	catch (Exception e)
 	    {
@@ -49,13 +49,13 @@ public class RSSManager extends UIManager
 	return resourceDataBeanList;
     }
 
-    public ArrayList getTaxaWithLatestBioRecordDataBeans(int rangeDays)
+    public ArrayList getTaxaWithLatestBioRecordDataBeans(int numofnames)
     {
 	ArrayList taxa = null;
 
 	try
 	    {
-		taxa = factory.getTaxaWithLatestBioRecordDataBeans(rangeDays);
+		taxa = factory.getTaxaWithLatestBioRecordDataBeans(numofnames);
 	    }
 	catch (Exception e)
 	    {

@@ -6,18 +6,26 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.apache.log4j.Logger;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The beans and the requests of the data bean factory on MariaDB.
  */
 public class DataBeanFactoryTest {
+
+  @Rule
+  public TemporaryFolder folder = new TemporaryFolder();
 
   private DataBeanFactory factory;
   private TaxonDataBean animalia, felidae, puma, concolor, felisConcolor;
@@ -297,5 +305,25 @@ public class DataBeanFactoryTest {
     }
     // newest first: three from the second on
     assertEquals(keys(overviews.subList(1, 4)), keys(factory.getReportOverviewDataBeansSortedByReportEnd(3, 1)));
+  }
+
+  /** As the README runs it: in a scratch folder beside gbifPortal/scripts, here with one table. */
+  @Test
+  public void generatorWritesTheCommittedBean() throws Exception {
+    File root = folder.getRoot();
+    new File(root, "run").mkdir();
+    new File(root, "gbifPortal/scripts").mkdirs();
+    new File(root, "gbifPortal/src/org/dratenor/db/mysql").mkdirs();
+    new File(root, "gbifPortal/src/org/dratenor/db/postgresql").mkdirs();
+    Files.copy(new File("scripts/language.cfg").toPath(), new File(root, "gbifPortal/scripts/language.cfg").toPath());
+    String log4j = new File(Logger.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+    Process generator = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+        new File("target/classes").getAbsolutePath() + File.pathSeparator + log4j,
+        "org.dratenor.tools.DataBeanGenerator").directory(new File(root, "run")).inheritIO().start();
+    assertEquals(0, generator.waitFor());
+    String bean = new String(Files.readAllBytes(new File(root, "gbifPortal/src/org/dratenor/db/LanguageDataBean.java")
+        .toPath()), "UTF-8");
+    assertEquals(new String(Files.readAllBytes(new File("src/main/java/org/dratenor/db/LanguageDataBean.java")
+        .toPath()), "UTF-8"), bean.substring(bean.indexOf("package ")));
   }
 }

@@ -2,6 +2,8 @@ package org.dratenor.db;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -29,7 +31,7 @@ public class TestDatabase {
     return file;
   }
 
-  /** Loads the configuration and empties every table. */
+  /** Loads the configuration, empties every table and loads the rows of scripts/db.data.sql. */
   public static DataBeanFactory factory() throws Exception {
     Configuration configuration = configuration("");
     DataBeanFactory factory = configuration.getDataBeanFactory();
@@ -42,6 +44,13 @@ public class TestDatabase {
       }
       for (int i = 0; i < names.size(); i++) {
         statement.executeUpdate("DELETE FROM " + names.get(i));
+      }
+      String data = new String(Files.readAllBytes(Paths.get("scripts/db.data.sql")), "UTF-8");
+      String[] inserts = data.replaceAll("(?m)^--.*$", "").split(";");
+      for (int i = 0; i < inserts.length; i++) {
+        if (inserts[i].trim().length() > 0) {
+          statement.executeUpdate(inserts[i]);
+        }
       }
     } finally {
       factory.releaseStatement(statement);

@@ -97,6 +97,9 @@ public class PortalPagesTest {
     assertTrue(page, page.contains("Museum DiGIR access point"));
     assertTrue(page, page.contains("<a href=\"mailto:ann@museum.example\">ann@museum.example</a>"));
     assertTrue(page, page.contains("download.jsp?resourceKey="));
+    // the type of data of each service, by its service class
+    page = providers.formatProvider(LinguisticBundle.getLinguisticBundle("En_US"));
+    assertTrue(page, page.contains("provider_list.jsp?serviceClassKey=2\">Specimen and observation records</a>"));
   }
 
   @Test
@@ -166,6 +169,13 @@ public class PortalPagesTest {
     assertEquals("Parus major", values.get(concepts.indexOf("1")));
     assertEquals("B001", values.get(concepts.indexOf("2")));
     assertEquals("52.52", values.get(concepts.indexOf("21")));
+
+    // a BioCASe record carries the identification and the gathering as well
+    ResourceDataBean herbarium = (ResourceDataBean) factory.getResourceDataBeansById("Herbarium specimens").get(0);
+    download.setBioRecordKey(factory.getBioRecordDataBeanByResourceAndId(herbarium.getKey(), "H008").getKey());
+    values = Arrays.asList(download.getDownload(french).split("\n")[1].split("\t", -1));
+    assertEquals("Rosa canina", values.get(concepts.indexOf("1")));
+    assertEquals("Hungary", values.get(concepts.indexOf("16")));
   }
 
   @Test

@@ -4,6 +4,7 @@ import java.sql.Date;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.StringTokenizer;
 
 import org.apache.log4j.Logger;
@@ -368,11 +369,14 @@ public class BioCASeSODetailRecord extends ResponseFragment
 
   /**
    * Keyed by concept name. When two concepts share a name, the later one's value replaces the
-   * earlier one.
+   * earlier one. The concepts nested in the identification and the gathering are reached through
+   * their ids.
    */
   public HashMap hashProperties ()
     throws ConnectionException {
-    ArrayList concepts = conceptSet.getConcepts();
+    ArrayList concepts = new ArrayList(conceptSet.getConcepts());
+    for (Iterator i = conceptSet.getIdConcepts().values().iterator(); i.hasNext();)
+      concepts.addAll((ArrayList)i.next());
     HashMap hashMap = new HashMap();
 
     for (int i = 0; i < concepts.size(); ++i) {
