@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
 import java.io.StringReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,6 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
@@ -288,6 +291,14 @@ public class Controller implements Serializable {
 	}
 	
 	
+	private static String encodeParameter(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+	
 	public void discover() {
 		protocols.clear();
 		resources.clear();
@@ -297,7 +308,7 @@ public class Controller implements Serializable {
 		discoverydetails = "\n";
 
 		if (serviceURL != null) {
-			String url_new = discoveryServerUrl.replaceFirst("__serviceURL__",serviceURL);
+			String url_new = discoveryServerUrl.replaceFirst("__serviceURL__",Matcher.quoteReplacement(encodeParameter(serviceURL)));
 			Credentials creds = null;
 			HttpClient client = new HttpClient();
 			client.getHttpConnectionManager().getParams().setConnectionTimeout(timeout);
@@ -334,7 +345,6 @@ public class Controller implements Serializable {
 				}
 				discoverydetails += "*** Response Body ***" + "\n";
 				discoverydetails += responseBody + "\n";
-				method.releaseConnection();
 			
 			         InputSource inputsource = new InputSource(new StringReader(responseBody));
 			 
@@ -410,6 +420,8 @@ public class Controller implements Serializable {
 				_isDiscoveryDetailed = true;
 				discoverydetails = "Parsing discovery response problem " + "\n" + discoverydetails;
 				discoverystatus = "not Discovered";
+			} finally {
+				method.releaseConnection();
 			}
 
 		}
@@ -507,7 +519,7 @@ public class Controller implements Serializable {
 		
 			//obtain the service url
 			if (serviceURL != null && !serviceURL.trim().equals("")) {
-				if (serviceURL.startsWith("http") | serviceURL.length() > 0) {
+				if (serviceURL.trim().startsWith("http")) {
 					attr.serviceURL = serviceURL.trim();
 					serviceURL = serviceURL.trim();
 				} else {
@@ -678,6 +690,7 @@ public class Controller implements Serializable {
 				attr.getPagingthread().start();
 		  } catch (Exception exc) {
 			  logger.info(exc.getMessage());
+			  attr.errorList.add("Test run could not be started: " + exc.getMessage());
 			  exc.printStackTrace();
 		  }
         }

@@ -165,6 +165,16 @@ public class ControllerTest {
     }
 
     @Test
+    public void refusesAServiceAddressThatIsNotHttp() throws Exception {
+        controller.setServiceURL(provider + "/digir");
+        controller.discover();
+        controller.setServiceURL(provider.substring("http://".length()) + "/digir");
+        start("01");
+        assertTrue(controller.getAttr().getErrorList().contains("Malformated service URL"));
+        assertNull(controller.getAttr().getPagingthread());
+    }
+
+    @Test
     public void runsTheSelectedTestsPageByPage() throws Exception {
         controller.setServiceURL(provider + "/digir");
         controller.discover();
