@@ -225,8 +225,7 @@ public class PagingRetriever extends Thread {
 	}
 
 	private void writeCsv() {
-		try {
-			Writer out = new OutputStreamWriter(new FileOutputStream(new File(deployPath, filename)), "UTF-8");
+		try (Writer out = new OutputStreamWriter(new FileOutputStream(new File(deployPath, filename)), "UTF-8")) {
 			out.write("test_id;test;unit_id;concept;value;level;message\n");
 			for (String id : attr.selectedTests) {
 				DResult result = controller.getTestDetails(id);
@@ -240,7 +239,6 @@ public class PagingRetriever extends Thread {
 							+ csv(row.getErrorlevel()) + ";" + csv(row.getError()) + "\n");
 				}
 			}
-			out.close();
 		} catch (Exception e) {
 			logger.error("Cannot write " + filename, e);
 			attr.errorList.add("Cannot write the result file: " + e.getMessage());
