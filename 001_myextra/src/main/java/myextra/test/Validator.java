@@ -7,6 +7,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.log4j.Logger;
 import org.xml.sax.InputSource;
+import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
@@ -49,6 +50,7 @@ public class Validator extends DefaultHandler {
          logger.info(sb.toString());
       } catch (Exception e) {
          logger.fatal(e.getMessage());
+         setfatalErrorMessage(e.getMessage());
       }
    }
 
@@ -61,6 +63,11 @@ public class Validator extends DefaultHandler {
 
    public void setValidationMessage(String me) {
       sb.append(me + "\r\n");
+   }
+
+   @Override
+   public void error(SAXParseException e) {
+      setValidationMessage(e.getMessage());
    }
 
    /**
