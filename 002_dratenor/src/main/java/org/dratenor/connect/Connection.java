@@ -1,6 +1,7 @@
 package org.dratenor.connect;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -46,17 +47,17 @@ extends ControlledThread
     while(!this.terminate)
     {
       // wait for the arrival of a request; the run-loop terminates upon the arrival of a terminate signal 
-      while(!this.terminate && this.request == null)
+      synchronized(this)
       {
-        try
+        while(!this.terminate && this.request == null)
         {
-          synchronized(this)
+          try
           {
             // Woken by submit; the loop conditions are rechecked after every wake-up.
             wait();
           }
+          catch(InterruptedException ignored){}
         }
-        catch(InterruptedException ignored){}
       }
       if(this.request != null)
       {
@@ -119,12 +120,14 @@ extends ControlledThread
   throws ConnectionException
   {
     StringBuffer buf = new StringBuffer();
+    InputStream is = null;
+    BufferedReader br = null;
     try
     {
       URLConnection connection = url.openConnection();
       connection.connect();
-      InputStream is = connection.getInputStream();
-      BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+      is = connection.getInputStream();
+      br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
       String line = null;
       while((line = br.readLine()) != null)
       {
@@ -138,6 +141,21 @@ extends ControlledThread
       String msg = "connect: Exception: " + e;
       logger.error(msg);
       throw new ConnectionException(msg);
+    }
+    finally
+    {
+      try
+      {
+        if(br != null)
+          br.close();
+      }
+      catch(IOException ignored){}
+      try
+      {
+        if(is != null)
+          is.close();
+      }
+      catch(IOException ignored){}
     }
     return buf.toString();
   }
