@@ -38,19 +38,22 @@ public class ConnectionPool
    */
   public static ConnectionPool getConnectionPool(String poolName)
   {
-    ConnectionPool pool = (ConnectionPool)pools.get(poolName);
-    if(pool == null)
+    synchronized(pools)
     {
-      try
+      ConnectionPool pool = (ConnectionPool)pools.get(poolName);
+      if(pool == null)
       {
-        pool = new ConnectionPool(poolName, MAX_DEFAULT);
+        try
+        {
+          pool = new ConnectionPool(poolName, MAX_DEFAULT);
+        }
+        catch(Exception e)
+        {
+          logger.error("ConnectionPool: Exception", e);
+        }
       }
-      catch(Exception e)
-      {
-        logger.error("ConnectionPool: Exception", e);
-      }
+      return pool;
     }
-    return pool;
   }
 
   /**
@@ -195,7 +198,7 @@ public class ConnectionPool
    * active if they were busy at the time of the call to terminate().
    * Hence, the need to call terminate() multiple times until there are no active Connections.
    */
-  public boolean terminate()
+  public synchronized boolean terminate()
   {
     // Set first so submit rejects new Requests while Connections wind down.
     this.terminate = true;
