@@ -45,8 +45,12 @@ public class ResponseBase extends ResponseFragment implements Response {
 	  */
 	public Node getNode () {
 		// Needs a parseable response: getXmlResponseDocument returns null for invalid XML, and
-		// this chain then throws.
-		return getXmlResponseDocument().getDocument().getDocumentElement ();
+		// then there is no root node to return.
+		XmlDocument xmlResponseDocument = getXmlResponseDocument ();
+		if (xmlResponseDocument == null) {
+			return null;
+		}
+		return xmlResponseDocument.getDocument().getDocumentElement ();
 	}
 
 	/**
