@@ -243,7 +243,7 @@ public class ABCD12RequestFactory extends BioCASeRequestFactory {
     taxonConcepts.add(new ABCDConcept(0, null, "./ScientificNameAtomized/Botanical/CultivatedPlantNameElements/CultivarName", "Botanical cultivar name"));
     taxonConcepts.add(new ABCDConcept(0, null, "./ScientificNameAtomized/Botanical/CultivatedPlantNameElements/TradeDesignationName", "Botanical trade designation name"));
     taxonConcepts.add(new ABCDConcept(8, null, "./ScientificNameAtomized/Zoological/GenusOrMonomial", "Zoological genus or monomial"));
-    taxonConcepts.add(new ABCDConcept(8, null, "./ScientificNameAtomized/Zoological/Subgenus", "Zoological subgenus"));
+    taxonConcepts.add(new ABCDConcept(0, null, "./ScientificNameAtomized/Zoological/Subgenus", "Zoological subgenus"));
     taxonConcepts.add(new ABCDConcept(9, null, "./ScientificNameAtomized/Zoological/SpeciesEpithet", "Zoological species epithet"));
     taxonConcepts.add(new ABCDConcept(10, null, "./ScientificNameAtomized/Zoological/SubspeciesEpithet", "Zoological subspecies epithet"));
     taxonConcepts.add(new ABCDConcept(0, null, "./ScientificNameAtomized/Zoological/AuthorTeamOriginalAndYear", "Zoological original author team/year"));
@@ -417,7 +417,7 @@ public class ABCD12RequestFactory extends BioCASeRequestFactory {
     unitAssociationConcepts.add(new ABCDConcept(0, null, "./AssociationType", "Association type", elementWithLanguageConcepts));
     unitAssociationConcepts.add(new ABCDConcept(0, null, "./Comment", "Comment"));
     unitAssemblageConcepts.add(new ABCDConcept(0, null, "./AssemblageID", "Associated ID"));
-    unitAssemblageConcepts.add(new ABCDConcept(0, null, "./AssemblageID", "Assemblage name", elementWithLanguageConcepts));
+    unitAssemblageConcepts.add(new ABCDConcept(0, null, "./AssemblageName", "Assemblage name", elementWithLanguageConcepts));
     gatheringAgentConcepts.add(new ABCDConcept(0, null, ".[@PrimaryCollectorFlag]", "Primary collector"));
     gatheringAgentConcepts.add(new ABCDConcept(0, null, "./AgentText", "Agent text"));
     gatheringAgentConcepts.add(new ABCDConcept(0, null, "./Organization/OrganisationName", "Organisation name", elementWithLanguageConcepts));
@@ -513,7 +513,7 @@ public class ABCD12RequestFactory extends BioCASeRequestFactory {
     // the rank attribute inherited from the shared rank set.
     gatheringConcepts.add(new ABCDConcept(0, null, "./GatheringSite/Synecology/AssociatedTaxa/TaxonIdentified", "Associated taxon", synecologyTaxonConcepts));
     gatheringConcepts.add(new ABCDConcept(0, null, "./GatheringSite/Aspect/Ordination", "Aspect ordination"));
-    gatheringConcepts.add(new ABCDConcept(0, null, "./GatheringSite/Aspect/Compass bearing", "Aspect compass bearing"));
+    gatheringConcepts.add(new ABCDConcept(0, null, "./GatheringSite/Aspect/CompassBearing", "Aspect compass bearing"));
     gatheringConcepts.add(new ABCDConcept(0, null, "./GatheringSite/Aspect/Accuracy", "Aspect accuracy"));
     gatheringConcepts.add(new ABCDConcept(0, null, "./GatheringSite/Aspect/AspectText", "Aspect text", elementWithLanguageConcepts));
     gatheringConcepts.add(new ABCDConcept(0, null, "./GatheringSite/SiteFeatures/SiteFeature", "Site feature", termConcepts));
