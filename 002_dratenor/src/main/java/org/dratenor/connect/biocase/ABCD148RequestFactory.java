@@ -141,6 +141,9 @@ public class ABCD148RequestFactory extends BioCASeRequestFactory {
     elementWithPreferredUppercaseConcepts.add(new ABCDConcept(0, null, ".[@Preferred]", "Preferred"));
     elementWithPreferredUppercaseConcepts.add(new ABCDConcept(0, null, ".", null, null));
 
+    elementWithPreferredFlagConcepts.add(new ABCDConcept(0, null, ".[@PreferredFlag]", "Preferred"));
+    elementWithPreferredFlagConcepts.add(new ABCDConcept(0, null, ".", null, null));
+
     elementWithLanguageAndPreferredConcepts.add(new ABCDConcept(0, null, ".[@language]", "Language"));
     elementWithLanguageAndPreferredConcepts.add(new ABCDConcept(0, null, ".[@preferred]", "Preferred"));
     elementWithLanguageAndPreferredConcepts.add(new ABCDConcept(0, null, ".", null, null));
@@ -267,7 +270,7 @@ public class ABCD148RequestFactory extends BioCASeRequestFactory {
       "Botanical trade designation name"));
     taxonConcepts.add(new ABCDConcept(8, null, "./ScientificName/NameAtomised/Zoological/GenusOrMonomial",
       "Zoological genus or monomial"));
-    taxonConcepts.add(new ABCDConcept(8, null, "./ScientificName/NameAtomised/Zoological/Subgenus", "Zoological subgenus"));
+    taxonConcepts.add(new ABCDConcept(0, null, "./ScientificName/NameAtomised/Zoological/Subgenus", "Zoological subgenus"));
     taxonConcepts.add(new ABCDConcept(9, null, "./ScientificName/NameAtomised/Zoological/SpeciesEpithet",
       "Zoological species epithet"));
     taxonConcepts.add(new ABCDConcept(10, null, "./ScientificName/NameAtomised/Zoological/SubspeciesEpithet",
@@ -472,7 +475,7 @@ public class ABCD148RequestFactory extends BioCASeRequestFactory {
     unitAssociationConcepts.add(new ABCDConcept(0, null, "./Comment", "Comment", elementWithLanguageConcepts));
 
     unitAssemblageConcepts.add(new ABCDConcept(0, null, "./AssemblageID", "Associated ID"));
-    unitAssemblageConcepts.add(new ABCDConcept(0, null, "./AssemblageID", "Assemblage name", elementWithLanguageConcepts));
+    unitAssemblageConcepts.add(new ABCDConcept(0, null, "./AssemblageName", "Assemblage name", elementWithLanguageConcepts));
 
     gatheringAgentConcepts.add(new ABCDConcept(0, null, ".[@PrimaryCollectorFlag]", "Primary collector"));
     gatheringAgentConcepts.add(new ABCDConcept(0, null, "./AgentText", "Agent text"));
@@ -585,7 +588,7 @@ public class ABCD148RequestFactory extends BioCASeRequestFactory {
     gatheringConcepts.add(new ABCDConcept(0, null, "./GatheringSite/Synecology/AssociatedTaxa/TaxonIdentified",
       "Associated taxon", taxonConcepts));
     gatheringConcepts.add(new ABCDConcept(0, null, "./GatheringSite/Aspect/Ordination", "Aspect ordination"));
-    gatheringConcepts.add(new ABCDConcept(0, null, "./GatheringSite/Aspect/Compass bearing", "Aspect compass bearing"));
+    gatheringConcepts.add(new ABCDConcept(0, null, "./GatheringSite/Aspect/CompassBearing", "Aspect compass bearing"));
     gatheringConcepts.add(new ABCDConcept(0, null, "./GatheringSite/Aspect/Accuracy", "Aspect accuracy"));
     gatheringConcepts.add(new ABCDConcept(0, null, "./GatheringSite/Aspect/AspectText", "Aspect text", elementWithLanguageConcepts));
     gatheringConcepts.add(new ABCDConcept(0, null, "./GatheringSite/Slope", "Site slope", measurementConcepts));
