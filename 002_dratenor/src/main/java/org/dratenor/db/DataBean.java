@@ -150,6 +150,10 @@ public abstract class DataBean
    */
   public void clear() throws DatabaseException
   {
+    if (cache != null && cache.get(new Integer(key)) == this)
+    {
+      cache.remove(new Integer(key));
+    }
     key = NULL_KEY;
     stored = false;
     dirty = false;
