@@ -1430,6 +1430,7 @@ public class DataBeanFactory extends DataBeanFactoryBase {
     } catch (Exception e) {
       String msg = "getBioRecordDataBeanByServiceAndId: Exception: " + e;
       logger.warn(msg);
+      throw new DatabaseException(msg);
     } finally {
       releaseStatement(statement);
     }
@@ -1454,6 +1455,7 @@ public class DataBeanFactory extends DataBeanFactoryBase {
     } catch (Exception e) {
       String msg = "getBioRecordDataBeanByResourceAndId: Exception: " + e;
       logger.warn(msg, e);
+      throw new DatabaseException(msg);
     } finally {
       releaseStatement(statement);
     }
@@ -1472,6 +1474,7 @@ public class DataBeanFactory extends DataBeanFactoryBase {
     } catch (Exception e) {
       String msg = "getBioRecordDataBeansByResourceAndId: Exception: " + e;
       logger.warn(msg, e);
+      throw new DatabaseException(msg);
     } finally {
       releaseStatement(statement);
     }
@@ -1496,6 +1499,7 @@ public class DataBeanFactory extends DataBeanFactoryBase {
     } catch (Exception e) {
       String msg = "getBioRecordDataBeanByResourceAndId: Exception: " + e;
       logger.warn(msg, e);
+      throw new DatabaseException(msg);
     } finally {
       releaseStatement(statement);
     }
@@ -1515,6 +1519,7 @@ public class DataBeanFactory extends DataBeanFactoryBase {
     } catch (Exception e) {
       String msg = "getBioRecordDataBeanByResourceAndId: Exception: " + e;
       logger.warn(msg, e);
+      throw new DatabaseException(msg);
     } finally {
       releaseStatement(statement);
     }
@@ -3248,6 +3253,7 @@ public class DataBeanFactory extends DataBeanFactoryBase {
     String taxonKeyString = (String) keyStringCache.get(taxon);
     if (taxonKeyString == null) {
       StringBuffer buf = new StringBuffer();
+      boolean complete = true;
       buf.append(taxonKey);
       //add synonyms, subspecies, etc.
       try {
@@ -3262,6 +3268,7 @@ public class DataBeanFactory extends DataBeanFactoryBase {
         }
       } catch (Exception e) {
         logger.error("Exception getting accepted taxa", e);
+        complete = false;
       }
       //add descendent taxa for ranks from 1900 down
       try {
@@ -3276,9 +3283,12 @@ public class DataBeanFactory extends DataBeanFactoryBase {
         }
       } catch (Exception e) {
         logger.error("Exception getting descendent taxa", e);
+        complete = false;
       }
       taxonKeyString = buf.toString();
-      keyStringCache.put(taxon, taxonKeyString);
+      if (complete) {
+        keyStringCache.put(taxon, taxonKeyString);
+      }
     }
     return taxonKeyString;
   }
