@@ -3562,6 +3562,7 @@ public class DataBeanFactoryBase {
         logger.info("Open connections: "+connections.size());
       } catch (Exception e) {
         logger.error("getStatement: Exception", e);
+        throw new RuntimeException("getStatement: Exception: " + e, e);
       }
     }
     return statement;
