@@ -467,7 +467,7 @@ public class MySQLDataBeanFactory extends MySQLDataBeanFactoryBase {
         // descendents that are not themselves synonyms of another name
         return "SELECT COUNT(DISTINCT r.relfromtaxonkey) FROM relationship r WHERE r.reltotaxonkey=" + i
             + ANCESTOR_LINK + " AND NOT EXISTS (SELECT 1 FROM relationship s WHERE s.relfromtaxonkey="
-            + "r.relfromtaxonkey AND s.relstatuskey>3 AND s.relstatuskey<>5)";
+            + "r.relfromtaxonkey AND s.relstatuskey>2)";
       case KINGDOM_BY_TAXON:
         return "SELECT * FROM taxon WHERE taxonrankkey=100 AND (taxonkey=" + i + " OR taxonkey IN "
             + "(SELECT reltotaxonkey FROM relationship WHERE relfromtaxonkey=" + i + " AND relstatuskey IN (1,2)))";
