@@ -55,7 +55,9 @@ public class IndexingScheduler extends AbstractJob {
 	 */
 	public static void schedule(int resourceKey) throws Exception {
 		Scheduler scheduler = SchedulerManager.getScheduler(SchedulerManager.INDEXING_SCHEDULER);
-		stopping = false;
+		if (stopping) {
+			return;
+		}
 		JobDetail job = new DefaultJobDetail("Resource " + resourceKey + " " + System.currentTimeMillis(), GROUP,
 			IndexingScheduler.class);
 		job.getJobDataMap().put("resourceKey", resourceKey);
@@ -205,6 +207,10 @@ public class IndexingScheduler extends AbstractJob {
 			temporal.setYear(new Integer(calendar.get(Calendar.YEAR)));
 			temporal.setMonth(new Integer(calendar.get(Calendar.MONTH) + 1));
 			temporal.setDay(new Integer(calendar.get(Calendar.DAY_OF_MONTH)));
+		} else {
+			temporal.setYear(null);
+			temporal.setMonth(null);
+			temporal.setDay(null);
 		}
 		if (temporal.isDirty() || !temporal.isStored()) {
 			temporal.write();
