@@ -79,8 +79,13 @@ public class RegistryTracker {
 					String serviceName = serviceDataBean.getName();
 					if ((tmName != null && tmName.equals("ECAT Internal Data Model"))
 							|| (serviceName != null && serviceName.startsWith("DGH"))) {
-						providerPresent(dataBeanFactory.getProviderDataBean(serviceDataBean.getProviderKey()));
-						servicePresent(serviceDataBean);
+						ProviderDataBean providerDataBean = dataBeanFactory.getProviderDataBean(serviceDataBean.getProviderKey());
+						if (!presentProviders.contains(providerDataBean)) {
+							providerPresent(providerDataBean);
+						}
+						if (!presentServices.contains(serviceDataBean)) {
+							servicePresent(serviceDataBean);
+						}
 						bindingPresent(bindingDataBean);
 					}
 				}
