@@ -25,6 +25,7 @@ public class LinguisticBundle
   private static HashMap bundles = new HashMap();
 
   private int languageKey = 0;
+  private boolean loaded = false;
   private Locale locale;
 
   private LinguisticBundle(String languageCode)
@@ -38,6 +39,7 @@ public class LinguisticBundle
       {
         languageKey = language.getKey();
       }
+      loaded = true;
     }
     catch (Exception e)
     {
@@ -59,7 +61,10 @@ public class LinguisticBundle
     if (bundle == null)
     {
       bundle = new LinguisticBundle(languageCode);
-      bundles.put(languageCode, bundle);
+      if (bundle.loaded)
+      {
+        bundles.put(languageCode, bundle);
+      }
     }
     return bundle;
   }
