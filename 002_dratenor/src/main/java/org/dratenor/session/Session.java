@@ -56,9 +56,8 @@ public class Session {
 
 		// note that we only update the cookie value if this is not the
 		// first value we have set
-		if (this.language != null && !language.equals("En_US")) {
-			// Only a later change to a language other than En_US writes the cookie and stops the
-			// cookie lookup.
+		if (this.language != null) {
+			// Any later change writes the cookie and stops the cookie lookup.
 			languageExplicitlySet = true;
 			languageInitialised = true;
 		}
@@ -123,8 +122,8 @@ public class Session {
 				&& (i < cookies.length); i++) {
 					Cookie cookie = cookies[i];
 					if (cookie.getName().equals(COOKIE_LANGUAGE)) {
-						// An En_US cookie does not mark the language as initialised, so scanning
-						// continues and the lookup repeats on the next call.
+						// Setting the language from the cookie marks it as initialised, so
+						// scanning stops.
 						setLanguage(cookie.getValue());
 						// we do not have to write the cookie back out again
 						languageExplicitlySet = false;
