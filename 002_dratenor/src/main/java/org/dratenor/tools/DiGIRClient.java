@@ -186,6 +186,10 @@ public class DiGIRClient
                         skipToDetail = true;
                         argOffset++;
                     }
+                    else
+                    {
+                        argOffset++;
+                    }
                 }
                 if (rf == null)
                 {

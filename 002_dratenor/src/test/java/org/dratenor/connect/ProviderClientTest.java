@@ -120,20 +120,30 @@ public class ProviderClientTest {
     assertTrue(search.atEndOfRecords());
   }
 
-  @Test
-  public void digirClientListsResourcesInventoryAndRecordsWithCounts() throws Exception {
-    // as the README runs it from 002_dratenor: the client logs to the console
+  /** Runs DiGIRClient as the README does from 002_dratenor and gives what it logs to the console. */
+  private static String digirClient(String[] args) throws Exception {
     PrintStream console = System.out;
     ByteArrayOutputStream log = new ByteArrayOutputStream();
     System.setOut(new PrintStream(log, true, "UTF-8"));
     try {
-      DiGIRClient.main(new String[] {TestProvider.url() + "/digir", "birds", "Parus major"});
+      DiGIRClient.main(args);
     } finally {
       System.setOut(console);
     }
-    String text = log.toString("UTF-8");
+    return log.toString("UTF-8");
+  }
+
+  @Test
+  public void digirClientListsResourcesInventoryAndRecordsWithCounts() throws Exception {
+    String text = digirClient(new String[] {TestProvider.url() + "/digir", "birds", "Parus major"});
     assertTrue(text, text.contains("    birds (15 records)\n    mammals (12 records)"));
     assertTrue(text, text.contains("    Buteo buteo (3 records)\n    Cyanistes caeruleus (2 records)"));
+    assertTrue(text, text.contains("Parus major : 2001-05-12 : Germany (13.4,52.52)"));
+  }
+
+  @Test(timeout = 30000)
+  public void digirClientPassesOverAnUnknownOption() throws Exception {
+    String text = digirClient(new String[] {"-x", TestProvider.url() + "/digir", "birds", "Parus major"});
     assertTrue(text, text.contains("Parus major : 2001-05-12 : Germany (13.4,52.52)"));
   }
 }
