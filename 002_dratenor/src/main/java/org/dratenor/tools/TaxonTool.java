@@ -33,7 +33,9 @@ public class TaxonTool
   static {
     try {
       factory = Configuration.currentConfiguration().getDataBeanFactory();
-		} catch(Exception e) {}
+		} catch(Exception e) {
+      logger.error("TaxonTool: could not obtain data bean factory", e);
+    }
   }
 
 
@@ -219,6 +221,7 @@ public class TaxonTool
     TaxonDataBean match = (TaxonDataBean)identifications.get(pIdentifier.getHashKey());
 
     if(match == null) {
+      boolean unsaved = false;
       try
       {
           ArrayList taxa = factory.getTaxonDataBeansByCanonicalAndRank(pIdentifier.getCanonicalName(), pIdentifier.getRank());
@@ -304,6 +307,7 @@ public class TaxonTool
           // from the identifier, not from getCanonicalNameForTaxon.
           if((match == null) && pCreate) {
             match = factory.createTaxonDataBean();
+            unsaved = true;
 
             match.setGeneric(pIdentifier.getGenus());
             match.setSpecific(pIdentifier.getSpecificEpithet());
@@ -314,6 +318,7 @@ public class TaxonTool
             match.setServiceKey(pServiceKey);
             match.setCanonical(pIdentifier.getCanonicalName());
             match.write();
+            unsaved = false;
 
             // The taxon is written before insertIntoHierarchy, which records relationships using
             // its key.
@@ -326,6 +331,9 @@ public class TaxonTool
       catch(Exception e)
       {
         logger.error("getTaxon: Exception", e);
+        if(unsaved) {
+          match = null;
+        }
       }
 
       // Failures are not cached, so a later call retries the lookup or creation.
