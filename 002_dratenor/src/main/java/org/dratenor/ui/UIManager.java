@@ -183,7 +183,7 @@ public class UIManager
    */
   public String expandURLs(String text)
   {
-    return StringTool.XMLEncode(text).replaceAll("(https?://[^\\s<>\"]+)", "<a href=\"$1\">$1</a>");
+    return StringTool.XMLEncode(text).replaceAll("(https?://(?:[^\\s<>\"&]|&amp;)+)", "<a href=\"$1\">$1</a>");
   }
 
   /**
