@@ -127,12 +127,13 @@ public class XmlDocument {
 	 * Cstr from File
 	 */
 	public XmlDocument (File xmlFile) {
-        // No repair loop on this path, and isValid is never set, so isValid() reports false even
-        // when the file parses. A null getDocument() is the failure signal here.
+        // No repair loop on this path. isValid is set once the file parses, and a null
+        // getDocument() also signals failure here.
         try {
 	    	DocumentBuilder db = documentBuilderFactory
                 .newDocumentBuilder ();
 			document = db.parse (xmlFile);
+			isValid = true;
         } catch (Exception e) {
             String message= "XmlDocument:" + " Exception: " + e;
             logger.error (message);
@@ -145,7 +146,7 @@ public class XmlDocument {
 	public String getXmlString () {
         // For file-built documents the text is derived from the DOM on the first call and cached.
         if (xmlString == null && document != null)
-            xmlString = document.toString ();
+            xmlString = serialise (document.getDocumentElement ());
         return xmlString;
     }
 
