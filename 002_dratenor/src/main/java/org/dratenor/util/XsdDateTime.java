@@ -238,10 +238,12 @@ public class XsdDateTime {
             // ignore
             plus= -1;
         // A '-' counts as the zone sign only if it follows any '+' and, when a colon follows it,
-        // sits exactly 3 characters before the last colon. In "1999-05-31T13:20:00-05:00" the last
-        // '-' is at 19 and the colon at 22, giving -5. In "2005-08-22T01:17:00" the date hyphen is
-        // rejected and the result is 0.
-        if (minus < plus || (minus < colon && minus + 3 != colon))
+        // sits exactly 3 characters before the last colon. With no colon at all, it must come
+        // after the second date hyphen, so "2005-08-22" gives 0. In "1999-05-31T13:20:00-05:00"
+        // the last '-' is at 19 and the colon at 22, giving -5. In "2005-08-22T01:17:00" the date
+        // hyphen is rejected and the result is 0.
+        if (minus < plus || (minus < colon && minus + 3 != colon)
+                || (colon == -1 && minus <= timeStamp.indexOf ('-', timeStamp.indexOf ('-', 1) + 1)))
             minus= -1;
         if (plus == -1 && minus == -1) {
             if (logger.isDebugEnabled ())
