@@ -254,14 +254,17 @@ public class JdbcRecordSet implements GenericRecordSet {
                 String query = "select count(*) as total from " + tableName + whereClause;
 
                 Statement countStatement = connection.createStatement();
+                try {
+                    // Execute the count query
+                    ResultSet resultSet = countStatement.executeQuery(query);
 
-                // Execute the count query
-                ResultSet resultSet = countStatement.executeQuery(query);
-
-                // Retrieve the total number of records
-                if (resultSet.next()) {
-                    // If the count query returns no row, numRecords keeps its previous value.
-                    numRecords = resultSet.getInt(1);
+                    // Retrieve the total number of records
+                    if (resultSet.next()) {
+                        // If the count query returns no row, numRecords keeps its previous value.
+                        numRecords = resultSet.getInt(1);
+                    }
+                } finally {
+                    countStatement.close();
                 }
             } else {
                 // Counting goes through the shared cursor. Resetting before and after means
@@ -296,6 +299,7 @@ public class JdbcRecordSet implements GenericRecordSet {
      */
     public void setRecordFilter(RecordFilter recordFilter) {
         this.recordFilter = recordFilter;
+        numRecords = -1;
     }
 
     /**
@@ -365,6 +369,9 @@ public class JdbcRecordSet implements GenericRecordSet {
         }
         // Create the statement object
         // scrollable, so that resetCursor can move back before the first row
+        if (statement != null) {
+            statement.close();
+        }
         statement = connection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
                 ResultSet.CONCUR_READ_ONLY);
         // A new statement and result set replace the previous ones on every execution.
@@ -386,11 +393,14 @@ public class JdbcRecordSet implements GenericRecordSet {
         whereClause = whereClause.trim();
         // An empty clause means no extra conditions
         if (whereClause.length() > 0) {
-            // The keyword test compares only the first five characters, ignoring case.
+            // The keyword test compares the first five characters, ignoring case, and requires
+            // that no identifier character follows them.
             if (whereClause.length() < 5 ||
                     whereClause.
                     substring(0, 5).
-                    compareToIgnoreCase("where") != 0) {
+                    compareToIgnoreCase("where") != 0 ||
+                    (whereClause.length() > 5 &&
+                    Character.isJavaIdentifierPart(whereClause.charAt(5)))) {
                 whereClause = " where " + whereClause;
             } else {
                 whereClause = " " + whereClause;
@@ -457,7 +467,7 @@ public class JdbcRecordSet implements GenericRecordSet {
                 // cannot declare SQLException.
                 throw new RuntimeException(msg);
             }
-            return thisCatalog.equals(thatCatalog) &&
+            return (thisCatalog == null ? thatCatalog == null : thisCatalog.equals(thatCatalog)) &&
                     this.tableName.equals(that.tableName) &&
                     this.conceptMapping.equals(that.conceptMapping) &&
                     this.idDefinition.equals(that.idDefinition);
