@@ -289,6 +289,13 @@ public class ResultManager {
    */
   public void mergeResults(ResultManager resultManager) {
     assignedTags.addAll(resultManager.assignedTags);
+    Iterator testIterator = resultManager.tests.iterator();
+    while (testIterator.hasNext()) {
+      Object dataTest = testIterator.next();
+      if (!tests.contains(dataTest)) {
+        tests.add(dataTest);
+      }
+    }
     Iterator i = resultManager.targetIndex.entrySet().iterator();
     while (i.hasNext()) {
       Map.Entry mapEntry = (Map.Entry)i.next();
