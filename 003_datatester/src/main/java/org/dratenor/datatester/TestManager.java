@@ -137,6 +137,11 @@ public class TestManager {
 					}
 					NamedNodeMap pMap = nParams.item(j).getAttributes();
 					Node pName = pMap.getNamedItem("name");
+					if (pName==null) {
+						String msg = "Could not load <test> with id '"+ id +"' from the configuration file: "
+						+"<parameter> missing mandatory attribute 'name'";
+						throw new TestConfigurationException(msg);
+					}
 					
 					String parameterName = pName.getNodeValue();
 
@@ -150,6 +155,11 @@ public class TestManager {
 						}
 						NamedNodeMap vMap = nValues.item(m).getAttributes();
 						Node pValue = vMap.getNamedItem("v");
+						if (pValue==null) {
+							String msg = "Could not load <test> with id '"+ id +"' from the configuration file: "
+							+"<value> of parameter '"+ parameterName +"' missing mandatory attribute 'v'";
+							throw new TestConfigurationException(msg);
+						}
 						
 						String parameterValue = pValue.getNodeValue();
 						parameters.put(parameterName, parameterValue);
