@@ -135,15 +135,16 @@ public class XmlRecordSet implements GenericRecordSet {
             conceptXPath = "/" + conceptXPath;
           }
           // XPath positions are 1-based, hence i + 1. Example: "/data/record" with "name" at i = 0
-          // gives "/data/record[1]/name".
-          conceptXPath = recordXPath + "[" + (i + 1) + "]" + conceptXPath;
+          // gives "(/data/record)[1]/name".
+          conceptXPath = "(" + recordXPath + ")[" + (i + 1) + "]" + conceptXPath;
 
           // The expression is compiled once per concept per record, because the record index is
           // embedded in the path.
           XPathExpression conceptXPathExpr = xpathprocessor.compile(conceptXPath);
 
           // String evaluation yields the string value of the first matching node.
-          String value = conceptXPathExpr.evaluate(doc);
+          Object node = conceptXPathExpr.evaluate(doc, XPathConstants.NODE);
+          String value = (node == null) ? null : conceptXPathExpr.evaluate(doc);
 
           DataType conceptType = concept.getDataType();
 
