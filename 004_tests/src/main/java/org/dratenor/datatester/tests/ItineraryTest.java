@@ -266,7 +266,6 @@ public class ItineraryTest
 
             if(! dateTest.test(r)) {
                 r = genericRecordSet.nextRecord();
-                prevPerson = new java.lang.String(person);
                 continue;
             }
 
@@ -274,7 +273,6 @@ public class ItineraryTest
             Double retLatValue = r.getDoubleValue(latitudeConcept);
             if (retLongValue == null || retLatValue == null) {
                 r = genericRecordSet.nextRecord();
-                prevPerson = new java.lang.String(person);
                 continue;
             }
 
@@ -284,7 +282,6 @@ public class ItineraryTest
             // skipped.
             if(longValue == 0 || latValue ==0){
                 r = genericRecordSet.nextRecord();
-                prevPerson = new java.lang.String(person);
                 continue;
             }
 

@@ -107,6 +107,15 @@ public class DataTestsTest {
     }
 
     @Test
+    public void itineraryStartsANewPersonAtASkippedRecord() throws Exception {
+        List tags = run("05", recordSet(
+            itinerary("1", "Jones", "2000", "01", "01", "10", "10"),
+            itinerary("2", "Smith", "2000", "13", "01", "10", "10"),
+            itinerary("3", "Smith", "2000", "01", "02", "60", "60")));
+        assertEquals(tags.toString(), 0, count(tags, "itineraryOutlier:"));
+    }
+
+    @Test
     public void date() throws Exception {
         assertEquals(Arrays.asList("invalidDate:2", "invalidDate:3"), run("06", recordSet(
             record(kc, "CatalogNumber=1", "CollectionDate=2001-02-28"),
