@@ -204,20 +204,20 @@ implements Request
   {
     try
     {
-      // Loops because a wake-up can come from another notify on the same object.
-      while(this.complete != true)
+      // wait on the same object the Connection notifies
+      Object notificand = this.getNotificand();
+      synchronized(notificand)
       {
-        try
+        // Loops because a wake-up can come from another notify on the same object.
+        while(this.complete != true)
         {
-          // wait on the same object the Connection notifies
-          Object notificand = this.getNotificand();
-          synchronized(notificand)
+          try
           {
             notificand.wait();
           }
-        }
-        catch(InterruptedException ignored)
-        {
+          catch(InterruptedException ignored)
+          {
+          }
         }
       }
     }
