@@ -165,20 +165,20 @@ public class BioCASeSODetailRecord extends ResponseFragment
 
   public String getInstitutionCode ()
     throws ConnectionException {
-    return (get(conceptSet, 24));
+    return (get(conceptSet, Concept.ID_INSTITUTIONCODE));
   }
 
   public String getCollectionCode ()
     throws ConnectionException {
-    return (get(conceptSet, 25));
+    return (get(conceptSet, Concept.ID_COLLECTIONCODE));
   }
 
   public String getRecordId () {
-    return (get(conceptSet, 2));
+    return (get(conceptSet, Concept.ID_CATALOGNUMBER));
   }
 
   public String getSex () {
-    return (get(conceptSet, 37));
+    return (get(conceptSet, Concept.ID_SEX));
   }
 
   /**
@@ -188,7 +188,7 @@ public class BioCASeSODetailRecord extends ResponseFragment
   public java.sql.Date getDate ()
     throws ConnectionException {
     java.sql.Date ret = null;
-    String dateText = get(conceptSet, 30);
+    String dateText = get(conceptSet, Concept.ID_COLLECTIONDATE);
 
     if (dateText != null) {
       try {
@@ -233,7 +233,7 @@ public class BioCASeSODetailRecord extends ResponseFragment
 
   public String getDateText ()
     throws ConnectionException {
-    return get(conceptSet, 30);
+    return get(conceptSet, Concept.ID_COLLECTIONDATE);
   }
 
   public Float getLatitude () {
@@ -250,27 +250,27 @@ public class BioCASeSODetailRecord extends ResponseFragment
 
   public String getLocality ()
     throws ConnectionException {
-    return get(conceptSet, 19);
+    return get(conceptSet, Concept.ID_LOCALITY);
   }
 
   public String getContinentOrOcean ()
     throws ConnectionException {
-    return get(conceptSet, 15);
+    return get(conceptSet, Concept.ID_CONTINENTOCEAN);
   }
 
   public String getCountry ()
     throws ConnectionException {
-    return get(conceptSet, 16);
+    return get(conceptSet, Concept.ID_COUNTRY);
   }
 
   public String getStateOrProvince ()
     throws ConnectionException {
-    return get(conceptSet, 17);
+    return get(conceptSet, Concept.ID_STATEPROVINCE);
   }
 
   public String getCounty ()
     throws ConnectionException {
-    return get(conceptSet, 18);
+    return get(conceptSet, Concept.ID_COUNTY);
   }
 
   /**
@@ -286,7 +286,7 @@ public class BioCASeSODetailRecord extends ResponseFragment
 
       if (conceptSet != null && node != null) {
         ArrayList multiConcepts =
-          conceptSet.getConceptsById(34);
+          conceptSet.getConceptsById(Concept.ID_IMAGEROOT);
 
         for (int i = 0; multiConcepts != null && i < multiConcepts.size(); ++i) {
           Concept multiConcept = (Concept)multiConcepts.get(i);
@@ -294,9 +294,9 @@ public class BioCASeSODetailRecord extends ResponseFragment
 
           if (multiSubcons != null) {
             ArrayList uriConcepts =
-              multiSubcons.getConceptsById(32);
+              multiSubcons.getConceptsById(Concept.ID_IMAGEURL);
             ArrayList mimeTypeConcepts =
-              multiSubcons.getConceptsById(33);
+              multiSubcons.getConceptsById(Concept.ID_IMAGECOMMENT);
             ArrayList objectNodes =
               XmlDocument.getNodes(node, multiConcept.getPath());
 
@@ -402,7 +402,7 @@ public class BioCASeSODetailRecord extends ResponseFragment
       if (identification != null) {
         try {
           ArrayList identificationConcepts =
-            identificationSubconcepts.getConceptsById(28);
+            identificationSubconcepts.getConceptsById(Concept.ID_HIGHERTAXON);
 
           if (identificationConcepts != null &&
             identificationConcepts.size() > 0) {
@@ -469,7 +469,7 @@ public class BioCASeSODetailRecord extends ResponseFragment
 
         if (conceptSet != null && node != null) {
           ArrayList identificationConcepts =
-            conceptSet.getConceptsById(35);
+            conceptSet.getConceptsById(Concept.ID_IDENTIFICATIONROOT);
           Concept identificationConcept =
             (Concept)identificationConcepts.get(0);
           identificationSubconcepts = identificationConcept.getSubconcepts();
@@ -478,7 +478,7 @@ public class BioCASeSODetailRecord extends ResponseFragment
 
           if (identificationNodes != null) {
             ArrayList currentFlagConcepts =
-              identificationSubconcepts.getConceptsById(36);
+              identificationSubconcepts.getConceptsById(Concept.ID_IDENTIFICATIONPREFERRED);
 
             if (currentFlagConcepts != null && currentFlagConcepts.size() > 0) {
               Concept currentFlagConcept =

@@ -3,6 +3,7 @@ package org.dratenor.connect.biocase;
 import java.util.ArrayList;
 
 import org.apache.log4j.Logger;
+import org.dratenor.connect.Concept;
 import org.dratenor.connect.ConnectionException;
 import org.dratenor.connect.MetadataRequest;
 import org.dratenor.connect.RequestFactory;
@@ -71,7 +72,7 @@ public class IPGRIABCD206RequestFactory extends ABCD206RequestFactory {
 		return buildDetailRequestString(
 			url,
 			null,
-			buildConceptTest(getConceptSet().getConceptsById(1), mapOperator(1), "*"),
+			buildConceptTest(getConceptSet().getConceptsById(Concept.ID_SCIENTIFICNAME), mapOperator(1), "*"),
 			0,
 			1,
 			null);

@@ -265,9 +265,9 @@ public class DiGIRRequestFactory extends RequestFactoryBase {
 
     @Override
     public String buildFullyQualifiedRecordFilter(String owningInstitution, String department, String itemId) throws ConnectionException {
-        ArrayList instConcepts = getConceptSet().getConceptsById(24);
-        ArrayList deptConcepts = getConceptSet().getConceptsById(25);
-        ArrayList catConcepts = getConceptSet().getConceptsById(2);
+        ArrayList instConcepts = getConceptSet().getConceptsById(Concept.ID_INSTITUTIONCODE);
+        ArrayList deptConcepts = getConceptSet().getConceptsById(Concept.ID_COLLECTIONCODE);
+        ArrayList catConcepts = getConceptSet().getConceptsById(Concept.ID_CATALOGNUMBER);
 
         String compareOperator = mapOperator(0);
 

@@ -50,23 +50,23 @@ public class DiGIRSODetailRecord extends ResponseFragment implements SODetailRec
     }
 
     public String getScientificName() throws ConnectionException {
-        return get(conceptSet, 1);
+        return get(conceptSet, Concept.ID_SCIENTIFICNAME);
     }
 
     public String getAuthor() throws ConnectionException {
-        return get(conceptSet, 11);
+        return get(conceptSet, Concept.ID_AUTHOR);
     }
 
     public String getGeneric() throws ConnectionException {
-        return get(conceptSet, 8);
+        return get(conceptSet, Concept.ID_GENUS);
     }
 
     public String getSpecific() throws ConnectionException {
-        return get(conceptSet, 9);
+        return get(conceptSet, Concept.ID_SPECIES);
     }
 
     public String getInfraSpecific() throws ConnectionException {
-        return get(conceptSet, 10);
+        return get(conceptSet, Concept.ID_SUBSPECIES);
     }
 
     public String getInfraSpecificMarker() throws ConnectionException {
@@ -78,46 +78,46 @@ public class DiGIRSODetailRecord extends ResponseFragment implements SODetailRec
     }
 
     public String getKingdom() throws ConnectionException {
-        return get(conceptSet, 3);
+        return get(conceptSet, Concept.ID_KINGDOM);
     }
 
     public String getPhylum() throws ConnectionException {
-        return get(conceptSet, 4);
+        return get(conceptSet, Concept.ID_PHYLUM);
     }
 
     public String getBioClass() throws ConnectionException {
-        return get(conceptSet, 5);
+        return get(conceptSet, Concept.ID_CLASS);
     }
 
     public String getOrder() throws ConnectionException {
-        return get(conceptSet, 6);
+        return get(conceptSet, Concept.ID_ORDER);
     }
 
     public String getFamily() throws ConnectionException {
-        return get(conceptSet, 7);
+        return get(conceptSet, Concept.ID_FAMILY);
     }
 
     public String getInstitutionCode() throws ConnectionException {
-        return get(conceptSet, 24);
+        return get(conceptSet, Concept.ID_INSTITUTIONCODE);
     }
 
     public String getCollectionCode() throws ConnectionException {
-        return get(conceptSet, 25);
+        return get(conceptSet, Concept.ID_COLLECTIONCODE);
     }
 
     public String getRecordId() {
-        return get(conceptSet, 2);
+        return get(conceptSet, Concept.ID_CATALOGNUMBER);
     }
 
     public String getSex() {
-        return get(conceptSet, 37);
+        return get(conceptSet, Concept.ID_SEX);
     }
 
     public Date getDate() throws ConnectionException {
         // Parsed once and cached, including a failed parse that leaves date null.
         if (!dateParsed) {
             try {
-                int year = Integer.parseInt(get(conceptSet, 12));
+                int year = Integer.parseInt(get(conceptSet, Concept.ID_COLLECTIONYEAR));
                 if (year > 0) {
                     // expand two-digit years relative to the current century
                     if (year < 100) {
@@ -130,8 +130,8 @@ public class DiGIRSODetailRecord extends ResponseFragment implements SODetailRec
                             year = year + (100 * (century / 100));
                         }
                     }
-                    int month = Integer.parseInt(get(conceptSet, 13));
-                    int day = Integer.parseInt(get(conceptSet, 14));
+                    int month = Integer.parseInt(get(conceptSet, Concept.ID_COLLECTIONMONTH));
+                    int day = Integer.parseInt(get(conceptSet, Concept.ID_COLLECTIONDAY));
                     Calendar calendar = Calendar.getInstance();
                     // Calendar months are 0-based, so month 3 becomes 2. Calendar.getInstance
                     // keeps the current time of day, and lenient set() rolls an out-of-range day
@@ -162,7 +162,7 @@ public class DiGIRSODetailRecord extends ResponseFragment implements SODetailRec
         Date date = getDate();
         if (date == null) {
             try {
-                int year = Integer.parseInt(get(conceptSet, 12));
+                int year = Integer.parseInt(get(conceptSet, Concept.ID_COLLECTIONYEAR));
                 if (year > 0) {
                     if (year < 100) {
                         int century = 0;
@@ -175,9 +175,9 @@ public class DiGIRSODetailRecord extends ResponseFragment implements SODetailRec
                         }
                     }
                     dateText = new Integer(year).toString();
-                    int month = Integer.parseInt(get(conceptSet, 13));
+                    int month = Integer.parseInt(get(conceptSet, Concept.ID_COLLECTIONMONTH));
                     dateText += "-" + month;
-                    int day = Integer.parseInt(get(conceptSet, 14));
+                    int day = Integer.parseInt(get(conceptSet, Concept.ID_COLLECTIONDAY));
                     dateText +=  "-" + day;
                 }
             } catch (NumberFormatException e) {
@@ -209,23 +209,23 @@ public class DiGIRSODetailRecord extends ResponseFragment implements SODetailRec
     }
 
     public String getLocality() throws ConnectionException {
-        return get(conceptSet, 19);
+        return get(conceptSet, Concept.ID_LOCALITY);
     }
 
     public String getContinentOrOcean() throws ConnectionException {
-        return get(conceptSet, 15);
+        return get(conceptSet, Concept.ID_CONTINENTOCEAN);
     }
 
     public String getCountry() throws ConnectionException {
-        return get(conceptSet, 16);
+        return get(conceptSet, Concept.ID_COUNTRY);
     }
 
     public String getStateOrProvince() throws ConnectionException {
-        return get(conceptSet, 17);
+        return get(conceptSet, Concept.ID_STATEPROVINCE);
     }
 
     public String getCounty() throws ConnectionException {
-        return get(conceptSet, 18);
+        return get(conceptSet, Concept.ID_COUNTY);
     }
 
     public ArrayList getImageDetails() {
