@@ -278,19 +278,19 @@ public class BioCASeRequestFactory extends RequestFactoryBase {
     }
 
     @Override
-    public String buildFullyQualifiedRecordFilter(String scientificNamePart, String catalogNumberPart, String countryPart)
+    public String buildFullyQualifiedRecordFilter(String institutionCode, String collectionCode, String catalogNumber)
       throws ConnectionException {
-        ArrayList genusConcepts = getConceptSet().getConceptsById(24);
-        ArrayList speciesConcepts = getConceptSet().getConceptsById(25);
-        ArrayList countryConcepts = getConceptSet().getConceptsById(2);
+        ArrayList institutionCodeConcepts = getConceptSet().getConceptsById(Concept.ID_INSTITUTIONCODE);
+        ArrayList collectionCodeConcepts = getConceptSet().getConceptsById(Concept.ID_COLLECTIONCODE);
+        ArrayList catalogNumberConcepts = getConceptSet().getConceptsById(Concept.ID_CATALOGNUMBER);
         String operator = mapOperator(0);
-        String scientificNameFilter = buildConceptTest(genusConcepts, operator, scientificNamePart);
-        String catalogNumberFilter = buildConceptTest(speciesConcepts, operator, catalogNumberPart);
-        String countryFilter = buildConceptTest(countryConcepts, operator, countryPart);
-        String snFilter = combineTests(scientificNameFilter, catalogNumberFilter);
-        // The country test is and-ed with the combination of the other two tests. Any test that is
-        // empty is left out.
-        String filter = combineTests(countryFilter, snFilter);
+        String institutionCodeFilter = buildConceptTest(institutionCodeConcepts, operator, institutionCode);
+        String collectionCodeFilter = buildConceptTest(collectionCodeConcepts, operator, collectionCode);
+        String catalogNumberFilter = buildConceptTest(catalogNumberConcepts, operator, catalogNumber);
+        String codesFilter = combineTests(institutionCodeFilter, collectionCodeFilter);
+        // The catalog number test is and-ed with the combination of the other two tests. Any test
+        // that is empty is left out.
+        String filter = combineTests(catalogNumberFilter, codesFilter);
         return filter;
     }
 
