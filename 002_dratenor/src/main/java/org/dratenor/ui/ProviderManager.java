@@ -754,11 +754,11 @@ public class ProviderManager extends UIManager
     /**
      * A key of 0 is not logged.
      */
-    public void logProvider(int providerKey)
+    public void logProvider(int serviceKey)
     {
-	if (providerKey != 0)
+	if (serviceKey != 0)
 	    {
-		log(providerKey, 14, 0, 0, 0, 0, 0, 0);
+		log(serviceKey, 14, 0, 0, 0, 0, 0, 0);
 	    }
     }
 }
