@@ -219,11 +219,11 @@ public class ConnectionPool
     String buf = "ConnectionPool (connections: " + this.connections.size() + ", requests: " + this.requests.size() + ")" + newline;
     for(int i=0; i<this.connections.size(); i++)
     {
-      buf += "  " + (Connection)this.connections.get(i) + newline;
+      buf += "  " + this.connections.get(i) + newline;
     }
     for(int i=0; i<this.requests.size(); i++)
     {
-      buf += "  " + (Request)this.requests.get(i) + newline; 
+      buf += "  " + this.requests.get(i) + newline; 
     }
     return buf;
   }

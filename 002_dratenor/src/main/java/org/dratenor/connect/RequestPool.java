@@ -115,7 +115,7 @@ public class RequestPool extends RequestBase {
 		String s  = "RequestPool (size: " + requests.size () + ", index: " + index + ")" + nl;
 
 		for (int ii=0; ii<requests.size (); ii++) {
-			s = s + "      " + (Request) requests.get (ii) + nl;
+			s = s + "      " + requests.get (ii) + nl;
 		}
 
 		return s;
