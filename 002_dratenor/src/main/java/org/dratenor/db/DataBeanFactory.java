@@ -1497,7 +1497,7 @@ public class DataBeanFactory extends DataBeanFactoryBase {
       }
 
     } catch (Exception e) {
-      String msg = "getBioRecordDataBeanByResourceAndId: Exception: " + e;
+      String msg = "getBioRecordDataBeanByResourceAndCollectionAndId: Exception: " + e;
       logger.warn(msg, e);
       throw new DatabaseException(msg);
     } finally {
@@ -1508,7 +1508,6 @@ public class DataBeanFactory extends DataBeanFactoryBase {
 
   public BioRecordDataBean getLastBioRecordDataBeanForService(int serviceKey) throws DatabaseException {
     BioRecordDataBean dataBean = null;
-    Statement statement = getStatement();
 
     try {
       int key = processIntRequest(DataBeanFactory.LAST_BIORECORD_FOR_SERVICE, serviceKey, 0);
@@ -1517,11 +1516,9 @@ public class DataBeanFactory extends DataBeanFactoryBase {
       }
 
     } catch (Exception e) {
-      String msg = "getBioRecordDataBeanByResourceAndId: Exception: " + e;
+      String msg = "getLastBioRecordDataBeanForService: Exception: " + e;
       logger.warn(msg, e);
       throw new DatabaseException(msg);
-    } finally {
-      releaseStatement(statement);
     }
     return dataBean;
   }
