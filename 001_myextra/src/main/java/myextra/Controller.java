@@ -13,7 +13,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.regex.Matcher;
 
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
@@ -308,7 +307,7 @@ public class Controller implements Serializable {
 		discoverydetails = "\n";
 
 		if (serviceURL != null) {
-			String url_new = discoveryServerUrl.replaceFirst("__serviceURL__",Matcher.quoteReplacement(encodeParameter(serviceURL)));
+			String url_new = discoveryServerUrl.replaceFirst("__serviceURL__",encodeParameter(serviceURL));
 			Credentials creds = null;
 			HttpClient client = new HttpClient();
 			client.getHttpConnectionManager().getParams().setConnectionTimeout(timeout);

@@ -121,13 +121,12 @@ extends ControlledThread
   {
     StringBuffer buf = new StringBuffer();
     InputStream is = null;
-    BufferedReader br = null;
     try
     {
       URLConnection connection = url.openConnection();
       connection.connect();
       is = connection.getInputStream();
-      br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+      BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
       String line = null;
       while((line = br.readLine()) != null)
       {
@@ -144,12 +143,6 @@ extends ControlledThread
     }
     finally
     {
-      try
-      {
-        if(br != null)
-          br.close();
-      }
-      catch(IOException ignored){}
       try
       {
         if(is != null)

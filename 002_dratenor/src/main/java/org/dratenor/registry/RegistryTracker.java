@@ -79,13 +79,8 @@ public class RegistryTracker {
 					String serviceName = serviceDataBean.getName();
 					if ((tmName != null && tmName.equals("ECAT Internal Data Model"))
 							|| (serviceName != null && serviceName.startsWith("DGH"))) {
-						ProviderDataBean providerDataBean = dataBeanFactory.getProviderDataBean(serviceDataBean.getProviderKey());
-						if (!presentProviders.contains(providerDataBean)) {
-							providerPresent(providerDataBean);
-						}
-						if (!presentServices.contains(serviceDataBean)) {
-							servicePresent(serviceDataBean);
-						}
+						providerPresent(dataBeanFactory.getProviderDataBean(serviceDataBean.getProviderKey()));
+						servicePresent(serviceDataBean);
 						bindingPresent(bindingDataBean);
 					}
 				}
@@ -124,7 +119,9 @@ public class RegistryTracker {
 	// Provider is still present:
 	public void providerPresent(ProviderDataBean providerDataBean) {
 		originalProviders.remove(providerDataBean);
-		presentProviders.add(providerDataBean);
+		if (!presentProviders.contains(providerDataBean)) {
+			presentProviders.add(providerDataBean);
+		}
 	}
 
 	// Service has been added:
@@ -142,7 +139,9 @@ public class RegistryTracker {
 	// Service is still present:
 	public void servicePresent(ServiceDataBean serviceDataBean) {
 		originalServices.remove(serviceDataBean);
-		presentServices.add(serviceDataBean);
+		if (!presentServices.contains(serviceDataBean)) {
+			presentServices.add(serviceDataBean);
+		}
 	}
 
 	// Binding has been added:
