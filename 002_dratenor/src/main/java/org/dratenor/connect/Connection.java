@@ -35,7 +35,7 @@ extends ControlledThread
   }
     
   /**
-   * The run loop clears the Request only when the pool has nothing queued.
+   * The run loop clears the Request when the pool has nothing queued or the Connection terminates.
    */
   public boolean isFree()
   {
@@ -83,9 +83,11 @@ extends ControlledThread
           }
         }
       }
-      // if we're still live (i.e., not terminating) then obtain the next Request
+      // if we're still live (i.e., not terminating) then obtain the next Request, else free the Connection
       if(!this.terminate)
         this.request = this.connectionPool.getRequest();
+      else
+        this.request = null;
     }
   }
 

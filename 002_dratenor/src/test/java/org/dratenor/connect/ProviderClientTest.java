@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,5 +148,20 @@ public class ProviderClientTest {
   public void digirClientPassesOverAnUnknownOption() throws Exception {
     String text = digirClient(new String[] {"-x", TestProvider.url() + "/digir", "birds", "Parus major"});
     assertTrue(text, text.contains("Parus major : 2001-05-12 : Germany (13.4,52.52)"));
+  }
+
+  @Test(timeout = 30000)
+  public void poolsTerminatedDuringARequestEndOnceItIsDone() throws Exception {
+    ServerSocket provider = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    ConnectionPool pool = new ConnectionPool("terminated during a request", 1);
+    Request request = DwC12RequestFactory.getInstance().createMetadataRequest(0,
+        "http://127.0.0.1:" + provider.getLocalPort() + "/digir", -1, Request.PRIORITY_NORMAL);
+    pool.submit(request);
+    Socket reply = provider.accept();
+    assertFalse(pool.terminate());
+    provider.close();
+    reply.close();
+    request.waitForResponse();
+    ConnectionPool.terminateAll();
   }
 }
