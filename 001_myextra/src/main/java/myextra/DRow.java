@@ -1,10 +1,14 @@
 package myextra;
 
+import java.io.Serializable;
+
 /**
  * Every string starts as "" rather than null, so getters return "" for anything never set. The
  * setters still accept null.
  */
-public class DRow {
+public class DRow implements Serializable {
+	private static final long serialVersionUID = 1L;
+
 	private String concept="";
 	private String conceptvalue="";
 	

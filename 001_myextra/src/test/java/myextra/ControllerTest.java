@@ -3,11 +3,16 @@ package myextra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -29,6 +34,8 @@ import org.apache.myfaces.test.mock.MockHttpServletResponse;
 import org.apache.myfaces.test.mock.MockHttpSession;
 import org.apache.myfaces.test.mock.MockServletContext;
 import org.apache.myfaces.trinidad.component.core.data.CoreTable;
+import org.dratenor.datatester.Concept;
+import org.dratenor.datatester.DataType;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -192,6 +199,12 @@ public class ControllerTest {
         assertEquals(1, regexp.getErrors());
         assertEquals("B010", regexp.getRecordsresult().get(0).getUnitID());
         assertEquals("turdus philomelos", regexp.getRecordsresult().get(0).getConceptvalue());
+        // the result with its rows and concepts is stored as the session stores it
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(regexp);
+        DResult stored = (DResult) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("B010", stored.getRecordsresult().get(0).getUnitID());
+        assertSame(DataType.STRING, ((Concept) stored.getMandatoryConcepts().iterator().next()).getDataType());
         assertEquals(2, controller.getTestDetails("07").getErrors());
         assertNull(controller.getTestDetails("02").getRecordsresult());
         List lines = Files.readAllLines(new File(webapp, controller.getFilename()).toPath());

@@ -1,10 +1,12 @@
 package org.dratenor.datatester;
 
+import java.io.Serializable;
+
 /**
  * A concept of a measured domain, identified by its id. Equal ids make equal concepts, and
  * concepts sort by id.
  */
-public class Concept implements Comparable {
+public class Concept implements Comparable, Serializable {
 
   private String id;
   private DataType dataType;
