@@ -6,8 +6,8 @@ import java.util.Set;
 import org.dratenor.datatester.exception.RecordSetException;
 
 /**
- * A set of records read through a cursor. nextRecord returns null at the end, and for a record
- * the filter skips.
+ * A set of records read through a cursor. nextRecord passes over the records the filter skips and
+ * returns null only at the end.
  */
 public interface GenericRecordSet {
 
