@@ -199,7 +199,7 @@ public class ControllerTest {
         assertEquals(1, regexp.getErrors());
         assertEquals("B010", regexp.getRecordsresult().get(0).getUnitID());
         assertEquals("turdus philomelos", regexp.getRecordsresult().get(0).getConceptvalue());
-        // the result with its rows and concepts is stored as the session stores it
+        // the result with its rows and concepts serializes and reads back, its data types as the constants
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         new ObjectOutputStream(bytes).writeObject(regexp);
         DResult stored = (DResult) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
